@@ -1,0 +1,24 @@
+package lorvovia.com.newwebeasy.network;
+
+import lorvovia.com.newwebeasy.entry.Dict;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * Retrofit endpoint definitions for dictionary files.
+ */
+public interface RESTClient {
+
+    /**
+     * Both path parameters share the name articleID, so both segments receive the ID.
+     */
+    @GET("http://www3.nhk.or.jp/news/easy/{articleID}/{articleID}.out.dic")
+    Call<Dict> getDicts(@Path("articleID") String articleID,@Path("articleID") String articleID2, @Query("date") long date);
+
+    @GET("http://www3.nhk.or.jp/news/easy/article/{articleID}.out.dic")
+    Call<Dict> getDisasterDicts(@Path("articleID") String articleID,@Query("date") long date);
+
+}

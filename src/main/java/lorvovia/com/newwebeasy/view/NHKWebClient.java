@@ -1,0 +1,115 @@
+package lorvovia.com.newwebeasy.view;
+
+import android.app.Activity;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import lorvovia.com.newwebeasy.listener.OnLoadCompleted;
+import lorvovia.com.newwebeasy.listener.OnLoadMenu;
+import lorvovia.com.newwebeasy.listener.OnWebListener;
+import lorvovia.com.newwebeasy.listener.OnloadDetailListener;
+import lorvovia.com.newwebeasy.util.WebUtil;
+
+public class NHKWebClient extends WebViewClient{
+
+    private OnLoadCompleted onLoadCompleted;
+    private OnLoadMenu onLoadMenu;
+    private OnloadDetailListener onloadDetailListener;
+    private OnWebListener mOnWebListener;
+    /**
+     * Selects URL routing in shouldOverrideUrlLoading; the one-argument constructor keeps the
+     * default of 1.
+     */
+    private int mScreen = 1;
+    private Activity mActivity;
+
+    public NHKWebClient(int mScreen, Activity mActivity) {
+        this.mScreen = mScreen;
+        this.mActivity = mActivity;
+    }
+
+    public NHKWebClient(Activity activity) { this.mActivity = activity; }
+
+    public OnLoadMenu getOnLoadMenu() {
+        return onLoadMenu;
+    }
+
+    public void setOnLoadMenu(OnLoadMenu onLoadMenu) {
+        this.onLoadMenu = onLoadMenu;
+    }
+
+    public OnloadDetailListener getOnloadDetailListener() {
+        return onloadDetailListener;
+    }
+
+    public void setOnloadDetailListener(OnloadDetailListener onloadDetailListener) {
+        this.onloadDetailListener = onloadDetailListener;
+    }
+
+    public OnLoadCompleted getOnLoadCompleted() {
+        return onLoadCompleted;
+    }
+
+    public void setOnLoadCompleted(OnLoadCompleted onLoadCompleted) {
+        this.onLoadCompleted = onLoadCompleted;
+    }
+
+    public OnWebListener getmOnWebListener() {
+        return mOnWebListener;
+    }
+
+    public void setmOnWebListener(OnWebListener mOnWebListener) {
+        this.mOnWebListener = mOnWebListener;
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
+    }
+
+    /**
+     * Always returns true, so the WebView never loads a clicked URL itself; URLs go to WebUtil
+     * with whichever listeners are set, possibly null.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // On screen 1 only the two prefixes are handled; any other URL is dropped.
+        if(mScreen == 1){
+                if(url.startsWith("source://")){
+                    WebUtil.getNewsList(onLoadCompleted ,onLoadMenu ,url);
+                }else if(url.startsWith("http://www3.nhk.or.jp/news/easy/source_newseven://")){
+                    WebUtil.getNewsListEven(onLoadCompleted , url);
+                }
+        }else if(mScreen == 2){
+            // On screen 2 every URL goes to the detail loader; any other screen value drops all
+            // URLs.
+            WebUtil.getNewsDetail(url, onloadDetailListener);
+        }
+        return true;
+    }
+
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+    }
+
+    /**
+     * Any failing request, not only the main page, replaces the content with the bundled error
+     * page.
+     */
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        view.loadUrl("file:///android_asset/404.html");
+    }
+
+    /**
+     * HTTP status codes of 400 and above load the same bundled error page.
+     */
+    @Override
+    public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        view.loadUrl("file:///android_asset/404.html");
+    }
+}
