@@ -246,7 +246,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
                 BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                 appBarLayout.setBackground(drawable);
                 if (mPlayerView != null)
-                    mPlayerView.setDefaultArtwork(bitmap);
+                    mPlayerView.setDefaultArtwork(drawable);
             }
 
             @Override

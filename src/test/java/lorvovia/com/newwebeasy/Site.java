@@ -1,0 +1,40 @@
+package lorvovia.com.newwebeasy;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stub.SiteServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for tests and the start: the site stand-in in stubs/, reached as the HTTP proxy
+ * of every client, and Picasso's provider, which Android creates when the app starts.
+ */
+public class Site {
+    private static int port;
+
+    public static void start() throws Exception {
+        if (port == 0) {
+            port = SiteServer.start(0, Paths.get("stubs/site").toAbsolutePath()).getAddress().getPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient("lorvovia.com.newwebeasy.com.squareup.picasso").close();
+    }
+
+    /** Runs the main looper until the condition holds, as the device would while network replies come in. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
