@@ -1,6 +1,8 @@
 package lorvovia.com.newwebeasy;
 
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +29,17 @@ public class Site {
         System.setProperty("http.proxyPort", String.valueOf(port));
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("lorvovia.com.newwebeasy.com.squareup.picasso").close();
+    }
+
+    /** The text that a view draws, piece by piece. */
+    public static String drawn(View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            text.append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return text.toString();
     }
 
     /** Runs the main looper until the condition holds, as the device would while network replies come in. */

@@ -1,39 +1,50 @@
 package lorvovia.com.newwebeasy.activity;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import lorvovia.com.newwebeasy.R;
 import lorvovia.com.newwebeasy.Site;
+import lorvovia.com.newwebeasy.fragment.NewsTopFragment;
+import lorvovia.com.newwebeasy.util.Util;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import static lorvovia.com.newwebeasy.Site.drawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewListListActivityTest {
-    private ActivityController<NewListListActivity> controller;
     private NewListListActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Site.start();
-        controller = Robolectric.buildActivity(NewListListActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(NewListListActivity.class).setup().get();
     }
 
     @Test
@@ -58,5 +69,65 @@ public class NewListListActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void topNewsListsTopListAndRefreshes() throws Exception {
+        RecyclerView list = activity.findViewById(R.id.newlist_list);
+        Site.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        String title = drawn(row.findViewById(R.id.text_title));
+        assertTrue(title, title.contains("東京") && title.contains("とうきょう") && title.contains("ふりました"));
+        assertEquals("2018年05月06日 16時04分", ((TextView) row.findViewById(R.id.text_date)).getText().toString());
+        ImageView image = row.findViewById(R.id.imageView);
+        int screenWidth = Util.getScreenSize(activity).x;
+        Site.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == screenWidth);
+
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+        RecyclerView.Adapter before = list.getAdapter();
+        swipe.setRefreshing(true);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewsTopFragment) {
+                ((NewsTopFragment) fragment).onRefresh(); // what the pull gesture calls
+            }
+        }
+        Site.waitFor(() -> list.getAdapter() != before);
+        assertFalse(swipe.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(list.getItemDecorationCount() > 0);
+    }
+
+    @Test
+    public void newsByDateGroupsUnderDateHeaders() throws Exception {
+        ExpandableListView list = activity.findViewById(R.id.expand_news_list);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        Site.waitFor(() -> adapter.getGroupCount() == 2);
+        TextView header = (TextView) adapter.getGroupView(0, true, null, list);
+        assertEquals("2018-05-06(日)", header.getText().toString());
+        assertEquals("2018-05-05(土)", ((TextView) adapter.getGroupView(1, true, null, list)).getText().toString());
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(1, adapter.getChildrenCount(1));
+        View row = adapter.getChildView(1, 0, true, null, list);
+        assertTrue(drawn(row.findViewById(R.id.text_title)).contains("まつ"));
+        assertEquals("2018年05月05日 09時15分", ((TextView) row.findViewById(R.id.text_date)).getText().toString());
+    }
+
+    @Test
+    public void disasterMenuListsEntriesAndOpensOne() throws Exception {
+        ExpandableListView menu = activity.findViewById(R.id.expand_menu);
+        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        Site.waitFor(() -> adapter.getGroupCount() == 1 && adapter.getChildrenCount(0) == 2);
+        assertTrue(drawn(adapter.getGroupView(0, true, null, menu)).contains("さいがい"));
+        View child = adapter.getChildView(0, 1, true, null, menu);
+        assertTrue(drawn(child.findViewById(R.id.text_title)).contains("つなみ"));
+        assertEquals(R.drawable.icon_disaster_earthquake_sp,
+                shadowOf(((ImageView) child.findViewById(R.id.image_icon)).getDrawable()).getCreatedFromResId());
+
+        menu.performItemClick(child, 2, 0); // flat position: header, first entry, second entry
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DisasterActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("{津波;つなみ}のとき", started.getStringExtra(DisasterActivity.TITLE));
+        assertEquals("article/disaster_tsunami_01.html", started.getStringExtra(DisasterActivity.LINK));
     }
 }
