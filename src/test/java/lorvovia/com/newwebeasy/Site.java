@@ -1,11 +1,18 @@
 package lorvovia.com.newwebeasy;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import lorvovia.com.newwebeasy.video.player.PlayerService;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +36,32 @@ public class Site {
         System.setProperty("http.proxyPort", String.valueOf(port));
         RuntimeEnvironment.getApplication().getContentResolver()
                 .acquireContentProviderClient("lorvovia.com.newwebeasy.com.squareup.picasso").close();
+    }
+
+    /** Android's part in binding PlayerService: its binder is what bindService hands over. */
+    public static PlayerService bindPlayerService() {
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+        return service;
+    }
+
+    /** The engine's part: the page that a WebView loaded navigates, as the site's redirect would. */
+    public static void navigate(WebView view) {
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The page's script: the link or page dump that it hands to the view's client. */
+    public static void script(WebView view, String url) {
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+    }
+
+    /** A view that the code keeps to itself, such as its off-screen web view. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     /** The text that a view draws, piece by piece. */

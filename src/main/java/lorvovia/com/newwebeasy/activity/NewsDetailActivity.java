@@ -190,7 +190,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
             // ruby stripped. The body is the plain article text followed by the page URL.
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/html");
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT, Util.getTextFromRuby(newsItem.getTitleWithRuby()));
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT, Util.getTextFromHTML(newsItem.getTitleWithRuby()));
             sendIntent.putExtra(Intent.EXTRA_TEXT,
                     Html.fromHtml(Util.getTextFromHTML(mNewsDetail.getContent()) +
                             String.format("http://www3.nhk.or.jp/news/easy/%s/%s.html", newsItem.getId(), newsItem.getId())));

@@ -1,7 +1,6 @@
 package lorvovia.com.newwebeasy.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,9 +69,9 @@ public class NewsItemMonthyAdapter extends BaseAdapter {
         String titleNoRuby = Util.getFuriganaTex(newsItem.getTitleWithRuby());
         holder.textTitle.text_set(tp,titleNoRuby, mark_s, mark_e);
 
-        // Expects a non-null image URI. Height is fixed at 165 px, and a width of 0 keeps the
-        // aspect ratio.
-        Picasso.get().load(Uri.parse(newsItem.getWebImageUri()))
+        // Rows of the page's side list have no image URI until the top list replaces them. Height
+        // is fixed at 165 px, and a width of 0 keeps the aspect ratio.
+        Picasso.get().load(newsItem.getWebImageUri())
                 .resize(0, 165).into(holder.thhumb);
 
         return convertView;

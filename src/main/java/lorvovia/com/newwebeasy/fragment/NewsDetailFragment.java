@@ -326,6 +326,8 @@ public class NewsDetailFragment extends Fragment
     }
 
     public void updateData(NewsItem item, NewsDetail detail) {
+        newsItem = item;
+        textDate.setText(item.getPrearrangedTime());
         textTitle.text_set(tp, Util.getFuriganaTex(item.getTitleWithRuby()), mark_s, mark_e);
         setBody(detail.getContent());
     }

@@ -28,7 +28,7 @@ public class Util {
         String content = html;
         content = content.replaceAll("<ruby>", "");
         content = content.replaceAll("<rt>", "(");
-        content = content.replaceAll("\\)", "");
+        content = content.replaceAll("</rt>", ")");
         content = content.replaceAll("</ruby>", "");
 
         return content;
