@@ -77,10 +77,12 @@ public class Site {
 
     /** Runs the main looper until the condition holds, as the device would while network replies come in. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        boolean holds = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !holds; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            holds = condition.getAsBoolean();
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(holds);
     }
 }

@@ -267,9 +267,6 @@ public class NewsDetailFragment extends Fragment
         mAPIManager = new APIManager();
         mAPIManager.build(getContext(), this);
 
-        mAudioLink = String.format(Locale.ENGLISH, "http://nhks-vh.akamaihd.net/i/news/easy/%s/master.m3u8",
-                newsItem.getVoiceUri());
-
 
         // Player manage service
         mPlayerManager = PlayerManager.with(getActivity());
@@ -281,6 +278,7 @@ public class NewsDetailFragment extends Fragment
             }
         });
         PlayerManager.getService();
+        initAudio();
 
         mPlayerView.setControllerHideOnTouch(false);
         mPlayerView.setControllerShowTimeoutMs(3000);
@@ -295,6 +293,15 @@ public class NewsDetailFragment extends Fragment
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
+    }
+
+    /**
+     * Points the audio controls at the voice of the current item; they bind the player service.
+     */
+    private void initAudio() {
+        mAudioLink = String.format(Locale.ENGLISH, "http://nhks-vh.akamaihd.net/i/news/easy/%s/master.m3u8",
+                newsItem.getVoiceUri());
+        mAudioPlayerView.init(mAudioLink);
     }
 
     private void manageBinding() {
@@ -328,6 +335,7 @@ public class NewsDetailFragment extends Fragment
     public void updateData(NewsItem item, NewsDetail detail) {
         newsItem = item;
         textDate.setText(item.getPrearrangedTime());
+        initAudio();
         textTitle.text_set(tp, Util.getFuriganaTex(item.getTitleWithRuby()), mark_s, mark_e);
         setBody(detail.getContent());
     }

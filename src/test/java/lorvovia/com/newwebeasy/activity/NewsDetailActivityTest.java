@@ -16,12 +16,17 @@ import android.widget.TextView;
 import lorvovia.com.newwebeasy.R;
 import lorvovia.com.newwebeasy.Site;
 import lorvovia.com.newwebeasy.fragment.NewsDetailFragment;
+import lorvovia.com.newwebeasy.video.player.PlayerService;
 
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,13 +47,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NewsDetailActivityTest.ShadowUpActivity.class)
 public class NewsDetailActivityTest {
+    private ActivityController<NewsDetailActivity> screen;
     private NewsDetailActivity activity;
     private Menu menu;
+    private PlayerService player;
 
     @Before
     public void setUp() throws Exception {
         Site.start();
-        Site.bindPlayerService();
+        player = Site.bindPlayerService();
+    }
+
+    @After
+    public void leave() {
+        if (screen != null) {
+            screen.pause().stop().destroy(); // the screen is left; the next test opens it again
+        }
     }
 
     /** Taps row `index` of the top news list and opens the screen that it starts, as loaded by the site. */
@@ -58,7 +72,8 @@ public class NewsDetailActivityTest {
         Site.waitFor(() -> rows.getChildCount() > index);
         rows.getChildAt(index).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        activity = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        activity = screen.get();
         Site.waitFor(() -> true);
         menu = ((Toolbar) activity.findViewById(R.id.detail_toolbar)).getMenu();
         Site.navigate(Site.field(activity, "nhkWebView"));
@@ -179,6 +194,39 @@ public class NewsDetailActivityTest {
         assertTrue(drawn(fragment.getView().findViewById(R.id.text_title)).contains("駅えき"));
         assertEquals("2018年05月06日 11時30分", ((TextView) fragment.getView().findViewById(R.id.text_date)).getText().toString());
         assertEquals(adRequests + 1, ShadowLog.getLogsForTag(">>>NewsAds").size()); // one of two loads
+    }
+
+    private String playing() {
+        return player.exoPlayer.getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    @Test
+    public void videoPlaysThroughThePlayerServiceAndFollowsRelatedRows() throws Exception {
+        NewsDetailFragment fragment = open(0);
+        PlayerView video = activity.findViewById(R.id.video_view);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        assertEquals(player.exoPlayer, video.getPlayer());
+        assertEquals("http://nhks-vh.akamaihd.net/i/news/k10011000000100_201805061604_201805061605.mp4/master.m3u8", playing());
+
+        ListView related = fragment.getView().findViewById(R.id.list_news_monthy);
+        related.performItemClick(related.getAdapter().getView(1, null, related), 1, 0);
+        assertEquals(View.GONE, video.getVisibility());
+        assertEquals("", playing()); // stopped and set up for the item, which has no movie
+    }
+
+    @Test
+    public void audioControlPlaysAndPausesTheVoice() throws Exception {
+        View root = open(1).getView();
+        View play = root.findViewById(R.id.audio_player_play_pause);
+        Site.waitFor(() -> {
+            play.performClick(); // ignored until the service is connected
+            return player.isPlaying();
+        });
+        assertEquals("http://nhks-vh.akamaihd.net/i/news/easy/k10011000000200.m4a/master.m3u8", playing());
+        play.performClick();
+        assertFalse(player.isPlaying());
+        play.performClick();
+        assertTrue(player.isPlaying());
     }
 
     /** The activity manager's part in navigating up, which Robolectric leaves out. */

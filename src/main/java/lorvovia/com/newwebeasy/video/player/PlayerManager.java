@@ -89,6 +89,8 @@ public class PlayerManager {
         if (this.serviceBound) {
             context.unbindService(serviceConnection);
             this.serviceBound = false;
+            // The unbound service goes away; the next screen binds a new one.
+            service = null;
         }
     }
 
