@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stub.SiteServer;
@@ -80,7 +81,7 @@ public class Site {
         boolean holds = condition.getAsBoolean();
         for (int i = 0; i < 500 && !holds; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the clock moves on too
             holds = condition.getAsBoolean();
         }
         assertTrue(holds);

@@ -3,13 +3,14 @@ package lorvovia.com.newwebeasy.activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import lorvovia.com.newwebeasy.R;
 import lorvovia.com.newwebeasy.Site;
-import lorvovia.com.newwebeasy.fragment.NewsTopFragment;
 import lorvovia.com.newwebeasy.util.Util;
 
 import org.junit.Before;
@@ -86,12 +86,15 @@ public class NewListListActivityTest {
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
         RecyclerView.Adapter before = list.getAdapter();
-        swipe.setRefreshing(true);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof NewsTopFragment) {
-                ((NewsTopFragment) fragment).onRefresh(); // what the pull gesture calls
-            }
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 100; y <= 1000; y += 100) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+        assertTrue(swipe.isRefreshing());
+        // The spinner's animation, which Robolectric does not draw, ends by calling the listener.
+        Site.<SwipeRefreshLayout.OnRefreshListener>field(swipe, "mListener").onRefresh();
         Site.waitFor(() -> list.getAdapter() != before);
         assertFalse(swipe.isRefreshing());
         assertEquals(3, list.getAdapter().getItemCount());
