@@ -71,6 +71,8 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
     private MenuItem mFuriganaItem;
     private MenuItem mAdvancedItem;
     private NewsDetailAdvanced mNewsDetailAdvanced;
+    /** Picasso holds its targets weakly: this one lives until the thumbnail arrives. */
+    private Target mThumTarget;
 
 
     @Override
@@ -235,7 +237,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
     private void loadThum(String webImage) {
         if (webImage == null)
             return;
-        Picasso.get().load(Uri.parse(webImage)).into(new com.squareup.picasso.Target() {
+        mThumTarget = new com.squareup.picasso.Target() {
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -253,7 +255,8 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 appBarLayout.setBackgroundResource(R.drawable.icon_no_image_green);
             }
-        });
+        };
+        Picasso.get().load(Uri.parse(webImage)).into(mThumTarget);
     }
 
     /**

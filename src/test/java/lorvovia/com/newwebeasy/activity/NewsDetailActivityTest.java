@@ -3,6 +3,7 @@ package lorvovia.com.newwebeasy.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -74,7 +75,6 @@ public class NewsDetailActivityTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         screen = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
         activity = screen.get();
-        Site.waitFor(() -> true);
         menu = ((Toolbar) activity.findViewById(R.id.detail_toolbar)).getMenu();
         Site.navigate(Site.field(activity, "nhkWebView"));
         NewsDetailFragment fragment = fragment();
@@ -110,6 +110,8 @@ public class NewsDetailActivityTest {
         assertTrue(drawn(root.findViewById(R.id.text_explent_people)).contains("ひと"));
         assertTrue(drawn(root.findViewById(R.id.text_dict)).contains("じしょ"));
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar_progress_bar).getVisibility());
+        View appBar = activity.findViewById(R.id.app_bar);
+        Site.waitFor(() -> appBar.getBackground() instanceof BitmapDrawable); // the thumbnail
         View related = ((ListView) root.findViewById(R.id.list_news_monthy)).getAdapter().getView(1, null, null);
         assertTrue(drawn(related.findViewById(R.id.text_title_monthy)).contains("えき"));
     }
@@ -188,7 +190,6 @@ public class NewsDetailActivityTest {
         WebView page = Site.field(activity, "nhkWebView");
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/k10011000000200/k10011000000200.html"));
         Site.navigate(page);
-        Site.waitFor(() -> true);
         assertEquals(fragment, fragment());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertTrue(drawn(fragment.getView().findViewById(R.id.text_title)).contains("駅えき"));
