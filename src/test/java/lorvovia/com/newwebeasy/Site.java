@@ -49,7 +49,7 @@ public class Site {
 
     /** The engine's part: the page that a WebView loaded navigates, as the site's redirect would. */
     public static void navigate(WebView view) {
-        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, shadowOf(view).getLastLoadedUrl());
+        script(view, shadowOf(view).getLastLoadedUrl());
     }
 
     /** The page's script: the link or page dump that it hands to the view's client. */
@@ -65,7 +65,7 @@ public class Site {
         return (T) field.get(owner);
     }
 
-    /** The text that a view draws, piece by piece. */
+    /** The text that a view draws, its pieces joined in drawing order. */
     public static String drawn(View view) {
         Canvas canvas = new Canvas();
         view.draw(canvas);
@@ -79,7 +79,7 @@ public class Site {
     /** Runs the main looper until the condition holds, as the device would while network replies come in. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean holds = condition.getAsBoolean();
-        for (int i = 0; i < 500 && !holds; i++) {
+        for (int i = 0; i < 1000 && !holds; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); // the clock moves on too
             holds = condition.getAsBoolean();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import lorvovia.com.newwebeasy.R;
 import lorvovia.com.newwebeasy.Site;
+import lorvovia.com.newwebeasy.entry.NewsItem;
 import lorvovia.com.newwebeasy.util.Util;
 
 import org.junit.Before;
@@ -114,6 +115,11 @@ public class NewListListActivityTest {
         View row = adapter.getChildView(1, 0, true, null, list);
         assertTrue(drawn(row.findViewById(R.id.text_title)).contains("まつ"));
         assertEquals("2018年05月05日 09時15分", ((TextView) row.findViewById(R.id.text_date)).getText().toString());
+
+        list.performItemClick(row, 4, 0); // flat position: header, two rows, header, this row
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("k10011000000300", ((NewsItem) started.getSerializableExtra("item")).getId());
     }
 
     @Test
