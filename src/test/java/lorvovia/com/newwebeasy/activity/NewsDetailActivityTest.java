@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import lorvovia.com.newwebeasy.R;
 import lorvovia.com.newwebeasy.Site;
+import lorvovia.com.newwebeasy.entry.NewsItem;
 import lorvovia.com.newwebeasy.fragment.NewsDetailFragment;
 import lorvovia.com.newwebeasy.video.player.PlayerService;
 
@@ -100,7 +100,7 @@ public class NewsDetailActivityTest {
     public void articleShowsTitleDateBodyLegendAndRelatedList() throws Exception {
         View root = open(0).getView();
         Intent intent = activity.getIntent();
-        assertEquals("k10011000000100", ((lorvovia.com.newwebeasy.entry.NewsItem) intent.getSerializableExtra("item")).getId());
+        assertEquals("k10011000000100", ((NewsItem) intent.getSerializableExtra("item")).getId());
         assertEquals("http://www3.nhk.or.jp/news/easy/k10011000000100/k10011000000100.html", intent.getStringExtra("item_id"));
         String title = drawn(root.findViewById(R.id.text_title));
         assertTrue(title, title.contains("東京とうきょうで大雨おおあめがふりました"));
@@ -111,7 +111,8 @@ public class NewsDetailActivityTest {
         assertTrue(drawn(root.findViewById(R.id.text_dict)).contains("じしょ"));
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar_progress_bar).getVisibility());
         View appBar = activity.findViewById(R.id.app_bar);
-        Site.waitFor(() -> appBar.getBackground() instanceof BitmapDrawable); // the thumbnail
+        Site.waitFor(() -> appBar.getBackground() instanceof BitmapDrawable // the item's 32 px image
+                && ((BitmapDrawable) appBar.getBackground()).getBitmap().getWidth() == 32);
         View related = ((ListView) root.findViewById(R.id.list_news_monthy)).getAdapter().getView(1, null, null);
         assertTrue(drawn(related.findViewById(R.id.text_title_monthy)).contains("えき"));
     }
@@ -195,6 +196,15 @@ public class NewsDetailActivityTest {
         assertTrue(drawn(fragment.getView().findViewById(R.id.text_title)).contains("駅えき"));
         assertEquals("2018年05月06日 11時30分", ((TextView) fragment.getView().findViewById(R.id.text_date)).getText().toString());
         assertEquals(adRequests + 1, ShadowLog.getLogsForTag(">>>NewsAds").size()); // one of two loads
+
+        WebView web = fragment.getView().findViewById(R.id.web_detail);
+        Site.waitFor(() -> { // the dictionary and the voice are the new item's
+            Site.script(web, "dict://id-0001");
+            return ShadowAlertDialog.getLatestAlertDialog() != null && "駅".equals(
+                    ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_hyouki)).getText().toString());
+        });
+        fragment.getView().findViewById(R.id.audio_player_play_pause).performClick();
+        assertEquals("http://nhks-vh.akamaihd.net/i/news/easy/k10011000000200.m4a/master.m3u8", playing());
     }
 
     private String playing() {
