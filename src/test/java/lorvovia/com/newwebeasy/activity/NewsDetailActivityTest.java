@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -191,6 +192,7 @@ public class NewsDetailActivityTest {
         WebView page = Site.field(activity, "nhkWebView");
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/k10011000000200/k10011000000200.html"));
         Site.navigate(page);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(fragment, fragment());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertTrue(drawn(fragment.getView().findViewById(R.id.text_title)).contains("駅えき"));
