@@ -69,10 +69,16 @@ public class NewsItemMonthyAdapter extends BaseAdapter {
         String titleNoRuby = Util.getFuriganaTex(newsItem.getTitleWithRuby());
         holder.textTitle.text_set(tp,titleNoRuby, mark_s, mark_e);
 
-        // Rows of the page's side list have no image URI until the top list replaces them. Height
-        // is fixed at 165 px, and a width of 0 keeps the aspect ratio.
-        Picasso.get().load(newsItem.getWebImageUri())
-                .resize(0, 165).into(holder.thhumb);
+        // Rows of the page's side list have no image URI until the top list replaces them, and the
+        // feed leaves it empty for a story without a picture: such rows, and recycled ones, show
+        // icon_no_image. Height is fixed at 165 px, and a width of 0 keeps the aspect ratio.
+        String uri = newsItem.getWebImageUri();
+        if (uri != null && !uri.isEmpty()) {
+            Picasso.get().load(uri)
+                    .resize(0, 165).into(holder.thhumb);
+        } else {
+            holder.thhumb.setImageResource(R.drawable.icon_no_image);
+        }
 
         return convertView;
     }
