@@ -164,6 +164,7 @@ public class DisasterActivity extends BaseActivity implements OnloadDetailListen
         if (mAdView != null) {
             mAdView.destroy();
         }
+        nhkWebView.destroy();
         super.onDestroy();
     }
 

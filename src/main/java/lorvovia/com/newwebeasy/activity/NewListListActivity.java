@@ -146,6 +146,7 @@ public class NewListListActivity extends BaseActivity
         if (mAdView != null) {
             mAdView.destroy();
         }
+        nhkWebView.destroy();
         super.onDestroy();
     }
 
@@ -183,6 +184,8 @@ public class NewListListActivity extends BaseActivity
         java.lang.reflect.Type collectionType = new TypeToken<ArrayList<NewsMenu>>() {
         }.getType();
         List<NewsMenu> chiList = jsonBuilder.buildListObject(inputStream, collectionType);
+        if (chiList == null) // empty or unreadable reply
+            chiList = new ArrayList<>();
         int[] menu_icon = {R.drawable.icon_disaster_earthquake_sp,
                 R.drawable.icon_disaster_earthquake_sp,
                 R.drawable.icon_disaster_earthquake_sp,
@@ -195,7 +198,8 @@ public class NewListListActivity extends BaseActivity
         TypedArray resMenu = getResources().obtainTypedArray(R.array.array_menu_title);
         for (int i = 0; i < chiList.size(); i++) {
             NewsMenu nm = chiList.get(i);
-            nm.setIcon(menu_icon[i]);
+            if (i < menu_icon.length) // entries past the known kinds get no icon
+                nm.setIcon(menu_icon[i]);
             nm.setTitle(Util.getFuriganaTex(nm.getTitle()));
         }
         chiListHashMap.clear();

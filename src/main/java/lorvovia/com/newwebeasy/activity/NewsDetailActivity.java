@@ -188,13 +188,13 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
             NavUtils.navigateUpTo(this, new Intent(this, NewListListActivity.class));
             return true;
         } else if (id == R.id.action_share) {
-            // Needs mNewsDetail, which onLoadDetailCompleted sets. The subject is the title with
-            // ruby stripped. The body is the plain article text followed by the page URL.
+            // The subject is the title with ruby stripped. The body is the plain article text,
+            // once onLoadDetailCompleted has set mNewsDetail, followed by the page URL.
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/html");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Util.getTextFromHTML(newsItem.getTitleWithRuby()));
             sendIntent.putExtra(Intent.EXTRA_TEXT,
-                    Html.fromHtml(Util.getTextFromHTML(mNewsDetail.getContent()) +
+                    Html.fromHtml((mNewsDetail != null ? Util.getTextFromHTML(mNewsDetail.getContent()) : "") +
                             String.format("http://www3.nhk.or.jp/news/easy/%s/%s.html", newsItem.getId(), newsItem.getId())));
             startActivity(Intent.createChooser(sendIntent, "Share..."));
             return true;
@@ -264,12 +264,12 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
      */
     @Override
     public void onLoadDetailCompleted(NewsDetail newsDetail, List<NewsItem> newsItemListMonthy) {
-        // With saved state the restored fragment is kept and nothing is rebuilt. The progress bar
-        // is still hidden and the ads count still increases.
+        // With saved state the restored fragment is kept and nothing is rebuilt; only the detail
+        // is kept for sharing. The progress bar is still hidden and the ads count still increases.
+        this.mNewsDetail = newsDetail;
         if (smSvedInstanceState == null && newsDetail != null) {
             if (newsDetail.getUrlThum() != null && newsDetail.getUrlThum().length() > 0)
                 loadThum(newsDetail.getUrlThum());
-            this.mNewsDetail = newsDetail;
 
             // After a related-item tap the existing fragment is refreshed instead of a second one
             // being added to the container.
@@ -336,9 +336,11 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
 
     @Override
     protected void onDestroy() {
-        // Unbinds the player service so this activity's connection is released.
+        // Unbinds the player service so this activity's connection is released, and frees the
+        // off-screen web view.
         if (mPlayerManager != null)
             mPlayerManager.unbind();
+        nhkWebView.destroy();
         super.onDestroy();
     }
 

@@ -30,9 +30,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
     private int mark_s = 11, mark_e = 13;
     /**
-     * One paint is shared by group and child rows. Size and colour are set only when a row is
-     * inflated (50 gray for groups, 40 black for children), so text_set draws with whichever
-     * values were set last.
+     * One paint is shared by group and child rows. Size and colour are set on every bind (50 gray
+     * for groups, 40 black for children) before text_set copies them.
      */
     private TextPaint tp = new TextPaint();
 
@@ -99,9 +98,9 @@ public class MenuAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             LayoutInflater li = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.item_menu_parent, parent, false);
-            tp.setTextSize(50);
-            tp.setColor(Color.GRAY);
         }
+        tp.setTextSize(50);
+        tp.setColor(Color.GRAY);
 
         String groupTitle = (String) getGroup(groupPosition);
 
@@ -121,24 +120,26 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             holder = new ViewHolder();
             holder.textTitle = (FuriganaView) convertView.findViewById(R.id.text_title);
             holder.imageView = (ImageView) convertView.findViewById(R.id.image_icon);
-            tp.setTextSize(40);
-            tp.setColor(Color.BLACK);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        tp.setTextSize(40);
+        tp.setColor(Color.BLACK);
         NewsMenu menu = (NewsMenu) getChild(groupPosition, childPosition);
         String title = menu.getTitle();
         if (menu != null) {
             holder.textTitle.text_set(tp, title, mark_s, mark_e);
             holder.imageView.setImageResource(menu.getIcon());
         }
-        // Children that have a parent slug are indented 20 px. Padding is only ever added here,
-        // never reset.
+        // Children that have a parent slug are indented 20 px; the others, recycled rows too, are not.
         String parentSlug = menu.getParentSlug();
         if (parentSlug != null && parentSlug.length() > 0) {
             holder.textTitle.setPadding(20, 0, 0, 0);
             holder.imageView.setPadding(20, 0, 0, 0);
+        } else {
+            holder.textTitle.setPadding(0, 0, 0, 0);
+            holder.imageView.setPadding(0, 0, 0, 0);
         }
 
         return convertView;

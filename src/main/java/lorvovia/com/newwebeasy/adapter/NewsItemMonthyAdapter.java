@@ -77,6 +77,7 @@ public class NewsItemMonthyAdapter extends BaseAdapter {
             Picasso.get().load(uri)
                     .resize(0, 165).into(holder.thhumb);
         } else {
+            Picasso.get().cancelRequest(holder.thhumb); // an earlier item's load must not land here
             holder.thhumb.setImageResource(R.drawable.icon_no_image);
         }
 

@@ -144,6 +144,7 @@ public class NewsMonthyAdapter extends BaseExpandableListAdapter {
                     .resize(100, 0)
                     .into(holder.imageView);
         } else {
+            Picasso.get().cancelRequest(holder.imageView); // an earlier item's load must not land here
             holder.imageView.setImageResource(R.drawable.icon_no_image);
         }
         return convertView;

@@ -90,6 +90,7 @@ public class NewsTopAdapter
                     .resize(mDisplay.x, 0)
                     .into(holder.imageView);
         } else {
+            Picasso.get().cancelRequest(holder.imageView); // an earlier item's load must not land here
             holder.imageView.setImageResource(R.drawable.icon_no_image);
         }
 

@@ -2,7 +2,7 @@ package lorvovia.com.newwebeasy.comon;
 
 public class Constants {
     public static final String DATE               = "yyyy-MM-dd HH:mm:ss";
-    public static final String F_HOUSE_MINU       = "HH:dd";
+    public static final String F_HOUSE_MINU       = "HH:mm";
     public static final String F_MONTH_DAY        = "yyyy-MM-dd";
     public static final String URL_ROOT           = "http://www3.nhk.or.jp/news/easy/";
     public static final String URL_NEWS_LIST      = URL_ROOT + "news-list.json";

@@ -1,5 +1,6 @@
 package lorvovia.com.newwebeasy.fragment;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -182,6 +183,8 @@ public class NewsDetailFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The item and its detail are set by the activity only once, so they outlive a turn.
+        setRetainInstance(true);
         mDictHashMaps = new ArrayList<HashMap<String, String>>();
 
         tp.setAntiAlias(true);
@@ -314,11 +317,14 @@ public class NewsDetailFragment extends Fragment
 
     @JavascriptInterface
     public void resize(final float height) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) // the page finished after the screen was left
+            return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mWebView.setLayoutParams(new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels,
-                        (int) (height * getResources().getDisplayMetrics().density)+5));
+                mWebView.setLayoutParams(new LinearLayout.LayoutParams(activity.getResources().getDisplayMetrics().widthPixels,
+                        (int) (height * activity.getResources().getDisplayMetrics().density)+5));
             }
         });
     }

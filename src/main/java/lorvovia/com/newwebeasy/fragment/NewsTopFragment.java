@@ -114,7 +114,8 @@ public class NewsTopFragment extends BaseFragment implements OnDataListener {
                         return;
                     }
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.newlist_list);
-                    recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, null));
+                    if (recyclerView.getItemDecorationCount() == 0) // one divider, kept over reloads
+                        recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, null));
                     // Each load builds a new adapter, which replaces the previous one.
                     adapter = new NewsTopAdapter(mActivity, newsList);
                     setupRecyclerView(recyclerView);

@@ -2,6 +2,7 @@ package lorvovia.com.newwebeasy.json;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -51,14 +52,14 @@ public class JSONBuilder {
     public <T> List<T> buildListObject(String jsonString, Type type) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
-        Gson gson = new Gson();
+        Gson gson = gsonBuilder.create();
         List<T> lst = gson.fromJson(jsonString, type);
 
         return lst;
     }
 
     /**
-     * Leaves the stream open and lets parse errors propagate. Empty input gives null.
+     * Leaves the stream open. Empty input, or a reply that does not parse, gives null.
      */
     public <T> List<T> buildListObject(InputStream is, Type type) {
 
@@ -67,9 +68,14 @@ public class JSONBuilder {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
         Gson gson = gsonBuilder.create();
-        List<T> lst = gson.fromJson(inputStreamReader, type);
+        try {
+            List<T> lst = gson.fromJson(inputStreamReader, type);
 
-        return lst;
+            return lst;
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

@@ -121,7 +121,8 @@ public class WebUtil {
                 Element main = document.getElementById("main");
                 if (main != null) {
                     detailAdvanced.setTitle(main.getElementsByClass("contentTitle").text());
-                    detailAdvanced.setContent(main.getElementById("news_textbody").html() + main.getElementById("news_textmore").html());
+                    // A missing part reads as empty.
+                    detailAdvanced.setContent(main.select("#news_textbody").html() + main.select("#news_textmore").html());
 
                     if (onloadDetailListener1 != null) {
                         onloadDetailListener1.onLoadAdvancedDetail(detailAdvanced);
@@ -267,7 +268,7 @@ public class WebUtil {
     private static List<NewsItem> getNewsListEven(Document document) {
         List<NewsItem> newsItemEvens = new ArrayList<>();
         Element monthly = document.getElementById("monthly");
-        Elements as = monthly.select("ul.newslisteven > li");
+        Elements as = monthly != null ? monthly.select("ul.newslisteven > li") : null;
         if (as != null && as.size() > 0) {
             for (Element element : as) {
                 NewsItem newsItemEven = new NewsItem();

@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import lorvovia.com.newwebeasy.R;
@@ -89,4 +91,17 @@ public class DialogShowDict {
         }
     }
 
+    /**
+     * Called by the page's script with the content height in CSS pixels.
+     */
+    @JavascriptInterface
+    public void resize(final float height) {
+        mWebView.post(new Runnable() {
+            @Override
+            public void run() {
+                mWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        (int) (height * mContext.getResources().getDisplayMetrics().density)));
+            }
+        });
+    }
 }

@@ -9,15 +9,16 @@ import org.jsoup.select.Elements;
 
 public class JJavaScriptInterface {
     /**
-     * Callable from page script once registered with addJavascriptInterface; sets every rt element
-     * in the parsed document to hidden.
+     * Callable from page script once registered with addJavascriptInterface; returns the markup
+     * with every rt element set to hidden.
      */
     @JavascriptInterface
-    public void handleHtml(String html){
+    public String handleHtml(String html){
         Document document = Jsoup.parse(html);
         Elements elements = document.getElementsByTag("rt");
         for(Element element : elements){
             element.attr("style", "display: none;");
         }
+        return document.html();
     }
 }

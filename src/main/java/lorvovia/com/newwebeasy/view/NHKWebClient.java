@@ -97,19 +97,21 @@ public class NHKWebClient extends WebViewClient{
     }
 
     /**
-     * Any failing request, not only the main page, replaces the content with the bundled error
-     * page.
+     * A failing main page is replaced with the bundled error page; a failing image or other
+     * sub-resource leaves the page as it is.
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        view.loadUrl("file:///android_asset/404.html");
+        if (request.isForMainFrame())
+            view.loadUrl("file:///android_asset/404.html");
     }
 
     /**
-     * HTTP status codes of 400 and above load the same bundled error page.
+     * HTTP status codes of 400 and above for the main page load the same bundled error page.
      */
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        view.loadUrl("file:///android_asset/404.html");
+        if (request.isForMainFrame())
+            view.loadUrl("file:///android_asset/404.html");
     }
 }

@@ -1,6 +1,8 @@
 package lorvovia.com.newwebeasy.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import lorvovia.com.newwebeasy.R;
 import lorvovia.com.newwebeasy.Site;
 import lorvovia.com.newwebeasy.entry.NewsItem;
+import lorvovia.com.newwebeasy.fragment.NewsTopFragment;
 import lorvovia.com.newwebeasy.util.Util;
 
 import org.junit.Before;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static lorvovia.com.newwebeasy.Site.drawn;
@@ -100,6 +106,15 @@ public class NewListListActivityTest {
         assertFalse(swipe.isRefreshing());
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(list.getItemDecorationCount() > 0);
+
+        RecyclerView.Adapter shown = list.getAdapter();
+        NewsTopFragment top = (NewsTopFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        top.completed(stream("[{\"news_id\":"), 3); // a cut-off reply keeps the list
+        assertEquals(shown, list.getAdapter());
+    }
+
+    private static InputStream stream(String s) {
+        return new ByteArrayInputStream(s.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -138,5 +153,30 @@ public class NewListListActivityTest {
         assertEquals(DisasterActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("{津波;つなみ}のとき", started.getStringExtra(DisasterActivity.TITLE));
         assertEquals("article/disaster_tsunami_01.html", started.getStringExtra(DisasterActivity.LINK));
+    }
+
+    @Test
+    public void disasterMenuRowsKeepTheirOwnLookWhenRecycled() throws Exception {
+        ExpandableListView menu = activity.findViewById(R.id.expand_menu);
+        ExpandableListAdapter adapter = menu.getExpandableListAdapter();
+        Site.waitFor(() -> adapter.getGroupCount() == 1 && adapter.getChildrenCount(0) == 2);
+        StringBuilder json = new StringBuilder("[{\"parent_slug\":\"earthquake\",\"title_with_ruby\":\"0\"}");
+        for (int i = 1; i < 10; i++) { // more kinds than there are icons
+            json.append(",{\"parent_slug\":\"\",\"title_with_ruby\":\"").append(i).append("\"}");
+        }
+        activity.completed(stream(json + "]"), 3);
+        assertEquals(10, adapter.getChildrenCount(0));
+
+        View group = adapter.getGroupView(0, true, null, menu);
+        View child = adapter.getChildView(0, 0, false, null, menu);
+        assertEquals(20, child.findViewById(R.id.text_title).getPaddingLeft()); // a sub-entry
+        assertEquals(0, adapter.getChildView(0, 9, true, child, menu).findViewById(R.id.text_title).getPaddingLeft());
+        adapter.getGroupView(0, true, group, menu);
+        assertEquals(50f, Site.<Paint>field(adapter, "tp").getTextSize(), 0); // what the title was drawn with
+        adapter.getChildView(0, 1, false, child, menu);
+        assertEquals(Color.BLACK, Site.<Paint>field(adapter, "tp").getColor());
+
+        activity.completed(stream("[{"), 3); // a cut-off reply leaves the group empty
+        assertEquals(0, adapter.getChildrenCount(0));
     }
 }

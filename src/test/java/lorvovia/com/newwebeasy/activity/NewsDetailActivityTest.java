@@ -172,15 +172,26 @@ public class NewsDetailActivityTest {
     @Test
     public void shareSendsPlainTitleAndTextWithLink() throws Exception {
         open(0);
-        select(R.id.action_share);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = "http://www3.nhk.or.jp/news/easy/k10011000000100/k10011000000100.html";
+        Intent send = share();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("東京(とうきょう)で大雨(おおあめ)がふりました", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
-        assertTrue(text, text.contains("大雨(おおあめ)、川(かわ)")
-                && text.endsWith("http://www3.nhk.or.jp/news/easy/k10011000000100/k10011000000100.html"));
+        assertTrue(text, text.contains("大雨(おおあめ)、川(かわ)") && text.endsWith(link));
+
+        screen.recreate(); // turned: until the page is in again, the link alone
+        activity = screen.get();
+        menu = ((Toolbar) activity.findViewById(R.id.detail_toolbar)).getMenu();
+        assertEquals(link, share().getCharSequenceExtra(Intent.EXTRA_TEXT).toString());
+        Site.navigate(Site.field(activity, "nhkWebView"));
+        assertTrue(share().getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("大雨(おおあめ)、川(かわ)"));
+    }
+
+    private Intent share() {
+        select(R.id.action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
@@ -258,10 +269,14 @@ public class NewsDetailActivityTest {
 
     @Test
     public void upReturnsToTheList() throws Exception {
-        open(1);
+        NewsDetailFragment fragment = open(1);
         activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
         Intent up = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewListListActivity.class.getName(), up.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        screen.pause().stop().destroy();
+        screen = null;
+        fragment.resize(300f); // the page's script reports its height after the screen is gone
     }
 }

@@ -3,6 +3,7 @@ package lorvovia.com.newwebeasy.util;
 import lorvovia.com.newwebeasy.comon.Constants;
 import lorvovia.com.newwebeasy.entry.NewsItem;
 import lorvovia.com.newwebeasy.json.JSONBuilder;
+import lorvovia.com.newwebeasy.view.JJavaScriptInterface;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -13,11 +14,13 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 public class UtilTest {
     private static final String RUBY = "<ruby>大雨<rt>おおあめ</rt></ruby>がふった";
@@ -27,10 +30,13 @@ public class UtilTest {
         assertEquals("{大雨;おおあめ}がふった", Util.getFuriganaTex(RUBY));
         assertEquals("大雨(おおあめ)がふった", Util.getTextFromRuby(Util.getFuriganaTex(RUBY)));
         assertEquals("大雨(おおあめ)がふった", Util.getTextFromHTML(RUBY));
+        assertTrue(new JJavaScriptInterface().handleHtml(RUBY).contains("<rt style=\"display: none;\">おおあめ</rt>"));
     }
 
     @Test
-    public void datesFormatOrGiveEmpty() {
+    public void datesFormatOrGiveEmpty() throws Exception {
+        assertEquals("16:04", new SimpleDateFormat(Constants.F_HOUSE_MINU)
+                .format(new SimpleDateFormat(Constants.DATE).parse("2018-05-06 16:04:22")));
         assertEquals("2018年05月06日 16時04分", Util.getDate("2018-05-06 16:04:22", Constants.DATE));
         assertEquals("", Util.getDate("[05月06日]", Constants.DATE));
         assertEquals("2018-05-06(日)", Util.getCurrentDate("2018-05-06", Constants.F_MONTH_DAY));

@@ -1,18 +1,24 @@
 package lorvovia.com.newwebeasy.util;
 
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
 import lorvovia.com.newwebeasy.Site;
 import lorvovia.com.newwebeasy.entry.NewsDetail;
 import lorvovia.com.newwebeasy.entry.NewsDetailAdvanced;
 import lorvovia.com.newwebeasy.entry.NewsItem;
 import lorvovia.com.newwebeasy.listener.OnloadDetailListener;
 import lorvovia.com.newwebeasy.network.NetUtil;
+import lorvovia.com.newwebeasy.view.NHKWebClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebUtilTest {
@@ -77,6 +84,8 @@ public class WebUtilTest {
         advanced = null;
         WebUtil.getNewsDetailAdvanced(EASY + "k10011000000100/k10011000000100.html", listener); // no #main
         assertNull(advanced);
+        WebUtil.getNewsDetailAdvanced("http://www3.nhk.or.jp/news/html/20180505/k10011000000300000.html", listener);
+        assertEquals("<p>子どもの日のお祭りに関するニュースの本文です。</p>", advanced.getContent()); // no continuation
     }
 
     @Test
@@ -100,7 +109,26 @@ public class WebUtilTest {
 
         news.clear();
         WebUtil.getNewsList(news::addAll, links -> { }, "source://" + URLEncoder.encode("<p>no list</p>", "UTF-8"));
+        WebUtil.getNewsListEven(news::addAll, EASY + "source_newseven://" + URLEncoder.encode("<p>no list</p>", "UTF-8"));
         assertTrue(news.isEmpty());
+    }
+
+    @Test
+    public void errorPageReplacesOnlyAFailedMainPage() {
+        WebView view = new WebView(RuntimeEnvironment.getApplication());
+        NHKWebClient client = new NHKWebClient(2, null);
+        view.loadUrl(EASY + "k10011000000100/k10011000000100.html");
+        client.onReceivedHttpError(view, request(false), null); // an image of the page
+        client.onReceivedError(view, request(false), null);
+        assertEquals(EASY + "k10011000000100/k10011000000100.html", shadowOf(view).getLastLoadedUrl());
+        client.onReceivedHttpError(view, request(true), null);
+        assertEquals("file:///android_asset/404.html", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The engine's request, as far as the client asks: whether it was the page itself. */
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 
     @Test

@@ -14,6 +14,8 @@ public class PlayerManager {
      */
     private static PlayerService service = null;
     private boolean serviceBound;
+    /** Set from bind until unbind, whether or not the service is connected. */
+    private boolean bindRequested;
     private Context context;
     private OnPlayerListener onPlayerListener;
 
@@ -80,14 +82,15 @@ public class PlayerManager {
     }
 
     public void bind() {
-        context.bindService(new Intent(this.context, PlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = context.bindService(new Intent(this.context, PlayerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void unbind() {
         // Unbinding a connection Android has not registered throws IllegalArgumentException, so
-        // this runs only while the flag is set.
-        if (this.serviceBound) {
+        // this runs only after a bind, connected yet or not.
+        if (this.bindRequested) {
             context.unbindService(serviceConnection);
+            this.bindRequested = false;
             this.serviceBound = false;
             // The unbound service goes away; the next screen binds a new one.
             service = null;
