@@ -30,6 +30,7 @@ import lorvovia.com.newwebeasy.view.DialogShowDict;
 import lorvovia.com.newwebeasy.view.FuriganaView;
 import lorvovia.com.newwebeasy.view.NHKWebClient;
 import lorvovia.com.newwebeasy.view.NHKWebView;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -76,7 +77,7 @@ public class DisasterActivity extends BaseActivity implements OnloadDetailListen
         loProgressBar = (ProgressBar) findViewById(R.id.progressBar_disaster);
         // Init web detail
         nhkWebView = new NHKWebView(this);
-        NHKWebClient client = new NHKWebClient(2, this);
+        NHKWebClient client = new NHKWebClient(Constants.DETAIL_SCREEN, this);
         nhkWebView.setWebViewClient(client);
         client.setOnloadDetailListener(this);
         mWebView = (WebView) findViewById(R.id.webView_disaster);
@@ -99,7 +100,7 @@ public class DisasterActivity extends BaseActivity implements OnloadDetailListen
         String link = intent.getStringExtra(LINK);
         // Load new web
         if (link != null && link.length() > 2) {
-            nhkWebView.loadUrl("http://www3.nhk.or.jp/news/easy/" + link);
+            nhkWebView.loadUrl(Constants.URL_ROOT + link);
         }
         setTitle("");
         FuriganaView main_title = (FuriganaView) toolbar.findViewById(R.id.title_disaster);

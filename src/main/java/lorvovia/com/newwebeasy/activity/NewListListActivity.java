@@ -27,6 +27,7 @@ import lorvovia.com.newwebeasy.network.AsyncWeb;
 import lorvovia.com.newwebeasy.util.Util;
 import lorvovia.com.newwebeasy.view.NHKWebClient;
 import lorvovia.com.newwebeasy.view.NHKWebView;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -91,7 +92,7 @@ public class NewListListActivity extends BaseActivity
         NHKWebClient client = new NHKWebClient(this);
         client.setOnLoadMenu(this);
         nhkWebView.setWebViewClient(client);
-        nhkWebView.loadUrl("http://www3.nhk.or.jp/news/easy/");
+        nhkWebView.loadUrl(Constants.URL_ROOT);
 
         mExpandableListView = (ExpandableListView) findViewById(R.id.expand_menu);
         mExpandableListView.setOnChildClickListener(this);
@@ -100,7 +101,7 @@ public class NewListListActivity extends BaseActivity
 
         // Load the disaster menu list (JSON)
         AsyncWeb asyncWeb = new AsyncWeb(this, this, 3);
-        String url = "http://www3.nhk.or.jp/news/easy/disaster-list.json";
+        String url = Constants.URL_DISASTER;
         asyncWeb.execute(url);
 
     }

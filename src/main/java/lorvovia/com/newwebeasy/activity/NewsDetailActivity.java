@@ -33,6 +33,7 @@ import lorvovia.com.newwebeasy.video.player.PlayerManager;
 import lorvovia.com.newwebeasy.view.NHKToolbar;
 import lorvovia.com.newwebeasy.view.NHKWebClient;
 import lorvovia.com.newwebeasy.view.NHKWebView;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.squareup.picasso.Picasso;
@@ -108,14 +109,14 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
         // This view is not added to the layout here. It loads the page only so NHKWebClient can
         // parse it and call back through OnloadDetailListener.
         nhkWebView = new NHKWebView(this);
-        final NHKWebClient nhkWebClient = new NHKWebClient(2, this);
+        final NHKWebClient nhkWebClient = new NHKWebClient(Constants.DETAIL_SCREEN, this);
         nhkWebClient.setOnloadDetailListener(this);
         nhkWebView.setWebViewClient(nhkWebClient);
 
         // The "item" extra must be present, because every later step reads its id and URIs. The
         // page URL repeats the id, so "k1000" gives .../easy/k1000/k1000.html.
-        newsItem = (NewsItem) getIntent().getSerializableExtra("item");
-        nhkWebView.loadUrl(String.format("http://www3.nhk.or.jp/news/easy/%s/%s.html", newsItem.getId(), newsItem.getId()));
+        newsItem = (NewsItem) getIntent().getSerializableExtra(NewsDetailFragment.ARG_ITEM);
+        nhkWebView.loadUrl(String.format(Constants.URL_DETAIL, newsItem.getId(), newsItem.getId()));
 
         // Shows the list thumbnail at once. onLoadDetailCompleted may replace it with the detail
         // page thumbnail.
@@ -144,7 +145,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
         mVideoUrl = newsItem.getWebMovieUri();
         if (mVideoUrl != null && mVideoUrl.length() > 0) {
             mPlayerView.setVisibility(View.VISIBLE);
-            mVideoUrl = String.format(Locale.ENGLISH, "http://nhks-vh.akamaihd.net/i/news/%s/master.m3u8",
+            mVideoUrl = String.format(Locale.ENGLISH, Constants.URL_VIDEO,
                     newsItem.getWebMovieUri());
 
             if (PlayerManager.getService() == null)
@@ -195,7 +196,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Util.getTextFromHTML(newsItem.getTitleWithRuby()));
             sendIntent.putExtra(Intent.EXTRA_TEXT,
                     Html.fromHtml((mNewsDetail != null ? Util.getTextFromHTML(mNewsDetail.getContent()) : "") +
-                            String.format("http://www3.nhk.or.jp/news/easy/%s/%s.html", newsItem.getId(), newsItem.getId())));
+                            String.format(Constants.URL_DETAIL, newsItem.getId(), newsItem.getId())));
             startActivity(Intent.createChooser(sendIntent, "Share..."));
             return true;
         } else if (id == R.id.action_show_furigana) {
@@ -278,8 +279,8 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
                     newsDetailFragment.updateData(newsItem, newsDetail);
             } else {
                 Bundle arguments = new Bundle();
-                arguments.putString("item_id",
-                        getIntent().getStringExtra("item_id"));
+                arguments.putString(NewsDetailFragment.ARG_ITEM_ID,
+                        getIntent().getStringExtra(NewsDetailFragment.ARG_ITEM_ID));
                 newsDetailFragment = new NewsDetailFragment();
                 newsDetailFragment.setNewsItem(newsItem);
                 newsDetailFragment.setNewsDetail(newsDetail);
@@ -318,7 +319,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
             loProgressBar.setVisibility(ProgressBar.VISIBLE);
             newsItem = newsItemListMonthy.get(position);
             loadThum(newsItem.getWebImageUri());
-            String webUrl = "http://www3.nhk.or.jp/news/easy/" + newsItem.getId() + "/" + newsItem.getId() + ".html";
+            String webUrl = Constants.URL_ROOT + newsItem.getId() + "/" + newsItem.getId() + ".html";
             nhkWebView.loadUrl(webUrl);
             if (mPlayerManager != null)
                 mPlayerManager.stop();

@@ -87,9 +87,9 @@ public class NewsAdapter
                 // "item". NewsDetailActivity requires "item" to be present.
                 if (isTwoPane()) {
                     Bundle arguments = new Bundle();
-                    arguments.putString("item_id",
+                    arguments.putString(NewsDetailFragment.ARG_ITEM_ID,
                             Util.getDetailUrl(holder.mItem.getId()));
-                    arguments.putSerializable("item", holder.mItem);
+                    arguments.putSerializable(NewsDetailFragment.ARG_ITEM, holder.mItem);
                     NewsDetailFragment fragment = new NewsDetailFragment();
                     fragment.setArguments(arguments);
                     mActivity.getSupportFragmentManager().beginTransaction()
@@ -98,8 +98,8 @@ public class NewsAdapter
                 } else {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, NewsDetailActivity.class);
-                    intent.putExtra("item_id", Util.getDetailUrl(holder.mItem.getId()));
-                    intent.putExtra("item", holder.mItem);
+                    intent.putExtra(NewsDetailFragment.ARG_ITEM_ID, Util.getDetailUrl(holder.mItem.getId()));
+                    intent.putExtra(NewsDetailFragment.ARG_ITEM, holder.mItem);
                     context.startActivity(intent);
                 }
             }

@@ -103,10 +103,10 @@ public class NewsTopAdapter
                     // NewsItem), so the fragment and the activity must read these exact keys.
                     Bundle arguments = new Bundle();
                     arguments.putString(
-                            "item_id",
+                            NewsDetailFragment.ARG_ITEM_ID,
                             Util.getDetailUrl(holder.mItem.getId()));
 
-                    arguments.putSerializable("item", holder.mItem);
+                    arguments.putSerializable(NewsDetailFragment.ARG_ITEM, holder.mItem);
 
                     NewsDetailFragment fragment = new NewsDetailFragment();
                     fragment.setArguments(arguments);
@@ -118,10 +118,10 @@ public class NewsTopAdapter
                 } else {
                     Context context = v.getContext();
                     Intent intent = new Intent(context, NewsDetailActivity.class);
-                    intent.putExtra("item_id",
+                    intent.putExtra(NewsDetailFragment.ARG_ITEM_ID,
                             Util.getDetailUrl(holder.mItem.getId()));
 
-                    intent.putExtra("item", holder.mItem);
+                    intent.putExtra(NewsDetailFragment.ARG_ITEM, holder.mItem);
 
                     context.startActivity(intent);
                 }

@@ -43,6 +43,7 @@ import lorvovia.com.newwebeasy.view.ExpandableHeightListView;
 import lorvovia.com.newwebeasy.view.ExplainColorView;
 import lorvovia.com.newwebeasy.view.FuriganaView;
 import lorvovia.com.newwebeasy.view.NHKWebView;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdRequest;
@@ -302,7 +303,7 @@ public class NewsDetailFragment extends Fragment
      * Points the audio controls at the voice of the current item; they bind the player service.
      */
     private void initAudio() {
-        mAudioLink = String.format(Locale.ENGLISH, "http://nhks-vh.akamaihd.net/i/news/easy/%s/master.m3u8",
+        mAudioLink = String.format(Locale.ENGLISH, Constants.URL_MP3,
                 newsItem.getVoiceUri());
         mAudioPlayerView.init(mAudioLink);
     }
@@ -409,8 +410,8 @@ public class NewsDetailFragment extends Fragment
     }
 
     private void getTopArticles() {
-        new AsyncWeb(getActivity(), this, 3)
-                .execute("http://www3.nhk.or.jp/news/easy/top-list.json");
+        new AsyncWeb(getActivity(), this, Constants.TYPE_TOP_LIST)
+                .execute(Constants.URL_TOP_LIST);
     }
 
 

@@ -18,6 +18,7 @@ import lorvovia.com.newwebeasy.json.JSONBuilder;
 import lorvovia.com.newwebeasy.listener.OnDataListener;
 import lorvovia.com.newwebeasy.network.AsyncWeb;
 import lorvovia.com.newwebeasy.util.Util;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -92,8 +93,8 @@ public class NewsListFragment extends BaseFragment
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        new AsyncWeb(mActivity, this, 4)
-                .execute("http://www3.nhk.or.jp/news/easy/news-list.json");
+        new AsyncWeb(mActivity, this, Constants.TYPE_NEWS_LIST)
+                .execute(Constants.URL_NEWS_LIST);
     }
 
 
@@ -105,7 +106,7 @@ public class NewsListFragment extends BaseFragment
 
     @Override
     public void completed(InputStream response, int requestCode) {
-        if (requestCode == 4) {
+        if (requestCode == Constants.TYPE_NEWS_LIST) {
             Type type = new TypeToken<ArrayList<LinkedHashMap<String, List<NewsItem>>>>(){}.getType();
             List<LinkedHashMap<String, List<NewsItem>>> datas = new JSONBuilder()
                     .buildListObject(response, type);

@@ -15,6 +15,7 @@ import lorvovia.com.newwebeasy.json.JSONBuilder;
 import lorvovia.com.newwebeasy.listener.OnDataListener;
 import lorvovia.com.newwebeasy.network.AsyncWeb;
 import lorvovia.com.newwebeasy.view.DividerItemDecoration;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -80,9 +81,9 @@ public class NewsTopFragment extends BaseFragment implements OnDataListener {
     }
 
     private void getTopList(){
-        // Work type 3 must match the check in completed, or the result is ignored.
-        AsyncWeb async = new AsyncWeb(mActivity, this, 3);
-        async.execute("http://www3.nhk.or.jp/news/easy/top-list.json");
+        // The work type must match the check in completed, or the result is ignored.
+        AsyncWeb async = new AsyncWeb(mActivity, this, Constants.TYPE_TOP_LIST);
+        async.execute(Constants.URL_TOP_LIST);
     }
 
     private void setupRecyclerView(@NonNull RecyclerView recyclerView) {
@@ -100,7 +101,7 @@ public class NewsTopFragment extends BaseFragment implements OnDataListener {
 
         // The result is dropped for any other work type, or when the activity is gone or
         // finishing.
-        if (workType == 3 && mActivity != null && !mActivity.isFinishing()) {
+        if (workType == Constants.TYPE_TOP_LIST && mActivity != null && !mActivity.isFinishing()) {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

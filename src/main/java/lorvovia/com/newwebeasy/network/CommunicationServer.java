@@ -2,6 +2,8 @@ package lorvovia.com.newwebeasy.network;
 
 import android.content.Context;
 
+import lorvovia.com.newwebeasy.comon.Constants;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -63,7 +65,7 @@ public abstract class CommunicationServer<T extends Message> implements Callback
         // Relative endpoint paths resolve against this base URL. The absolute URLs in RESTClient
         // take precedence over it.
         final Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://www3.nhk.or.jp/news/easy/")
+                .baseUrl(Constants.URL_ROOT)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(mHttpClient.build())
                 .build();

@@ -1,6 +1,7 @@
 package lorvovia.com.newwebeasy.network;
 
 import lorvovia.com.newwebeasy.entry.Dict;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -15,10 +16,10 @@ public interface RESTClient {
     /**
      * Both path parameters share the name articleID, so both segments receive the ID.
      */
-    @GET("http://www3.nhk.or.jp/news/easy/{articleID}/{articleID}.out.dic")
+    @GET(Constants.URL_GET_DIC)
     Call<Dict> getDicts(@Path("articleID") String articleID,@Path("articleID") String articleID2, @Query("date") long date);
 
-    @GET("http://www3.nhk.or.jp/news/easy/article/{articleID}.out.dic")
+    @GET(Constants.URL_GET_DIC_DISSASTER)
     Call<Dict> getDisasterDicts(@Path("articleID") String articleID,@Query("date") long date);
 
 }

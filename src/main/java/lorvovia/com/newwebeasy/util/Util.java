@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.WindowManager;
 
+import lorvovia.com.newwebeasy.comon.Constants;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,7 +53,7 @@ public class Util {
      * The same id fills both the directory and the file name of the page path.
      */
     public static final String getDetailUrl(String id) {
-        return String.format("http://www3.nhk.or.jp/news/easy/%s/%s.html", id, id);
+        return String.format(Constants.URL_DETAIL, id, id);
     }
 
     /**

@@ -10,6 +10,7 @@ import lorvovia.com.newwebeasy.entry.NewsItem;
 import lorvovia.com.newwebeasy.listener.OnLoadCompleted;
 import lorvovia.com.newwebeasy.listener.OnLoadMenu;
 import lorvovia.com.newwebeasy.listener.OnloadDetailListener;
+import lorvovia.com.newwebeasy.comon.CSS;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -190,7 +191,7 @@ public class WebUtil {
     private static List<NewsItem> getNewsList(Document document) {
         List<NewsItem> newsItems = new ArrayList<>();
 
-        Elements as = document.select("#topnewslist > ul > li");
+        Elements as = document.select(CSS.GET_UL);
         // The top story is added first, and only when the list has items. If #topnews is missing,
         // an empty NewsItem still takes index 0.
         if (as != null && as.size() > 0) {
@@ -204,7 +205,7 @@ public class WebUtil {
                 newsItem.setTitleWithRuby(getTitle(element)); // title
                 // Titles keep raw ruby HTML here, unlike getNewsListEven, which converts them to
                 // brace form.
-                newsItem.setNewsWebUrl(element.select("div > h3 > a").attr("href")); // link news
+                newsItem.setNewsWebUrl(element.select(CSS.GET_DIV_H3_A).attr("href")); // link news
 
                 newsItems.add(newsItem);
             }
@@ -222,18 +223,18 @@ public class WebUtil {
     }
 
     private static String getTitle(Element element) {
-        return element.select("div > h3 > a").html();
+        return element.select(CSS.GET_DIV_H3_A).html();
     }
 
     private static NewsItem getTopNews(Document document) {
         NewsItem newsItem = new NewsItem();
-        Element topNews = document.getElementById("topnews");
+        Element topNews = document.getElementById(CSS.GET_TOP_NEWS);
         if (topNews != null) {
-            newsItem.setTitleWithRuby(topNews.select("div > h2 > a").html()); // title top news
-            newsItem.setNewsWebUrl(topNews.select("div > h2 > a").attr("href")); // link top news
+            newsItem.setTitleWithRuby(topNews.select(CSS.GET_DIV_H2_A).html()); // title top news
+            newsItem.setNewsWebUrl(topNews.select(CSS.GET_DIV_H2_A).attr("href")); // link top news
             newsItem.setPrearrangedTime(getDatePost(topNews)); // date post
 
-            Element main = topNews.getElementById("topnewsbody");// div: id="topnewsbody"
+            Element main = topNews.getElementById(CSS.GET_TOP_BODY);// div: id="topnewsbody"
             if (main != null) {
                 Element mainImg = main.getElementById("mainimg");
                 // attr on the selection reads the first img under #topnewsbody. An absent image

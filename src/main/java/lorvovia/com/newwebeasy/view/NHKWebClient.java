@@ -12,6 +12,7 @@ import lorvovia.com.newwebeasy.listener.OnLoadMenu;
 import lorvovia.com.newwebeasy.listener.OnWebListener;
 import lorvovia.com.newwebeasy.listener.OnloadDetailListener;
 import lorvovia.com.newwebeasy.util.WebUtil;
+import lorvovia.com.newwebeasy.comon.Constants;
 
 public class NHKWebClient extends WebViewClient{
 
@@ -21,9 +22,9 @@ public class NHKWebClient extends WebViewClient{
     private OnWebListener mOnWebListener;
     /**
      * Selects URL routing in shouldOverrideUrlLoading; the one-argument constructor keeps the
-     * default of 1.
+     * default, the list screen.
      */
-    private int mScreen = 1;
+    private int mScreen = Constants.LIST_SCREEN;
     private Activity mActivity;
 
     public NHKWebClient(int mScreen, Activity mActivity) {
@@ -76,16 +77,16 @@ public class NHKWebClient extends WebViewClient{
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // On screen 1 only the two prefixes are handled; any other URL is dropped.
-        if(mScreen == 1){
+        // On the list screen only the two prefixes are handled; any other URL is dropped.
+        if(mScreen == Constants.LIST_SCREEN){
                 if(url.startsWith("source://")){
                     WebUtil.getNewsList(onLoadCompleted ,onLoadMenu ,url);
-                }else if(url.startsWith("http://www3.nhk.or.jp/news/easy/source_newseven://")){
+                }else if(url.startsWith(Constants.URL_ROOT + "source_newseven://")){
                     WebUtil.getNewsListEven(onLoadCompleted , url);
                 }
-        }else if(mScreen == 2){
-            // On screen 2 every URL goes to the detail loader; any other screen value drops all
-            // URLs.
+        }else if(mScreen == Constants.DETAIL_SCREEN){
+            // On the detail screen every URL goes to the detail loader; any other screen value
+            // drops all URLs.
             WebUtil.getNewsDetail(url, onloadDetailListener);
         }
         return true;
