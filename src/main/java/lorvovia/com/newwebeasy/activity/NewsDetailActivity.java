@@ -61,7 +61,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
     private boolean isAdvancedMode = false;
 
     private android.support.design.widget.AppBarLayout appBarLayout;
-    private Bundle smSvedInstanceState;
+    private Bundle mSavedInstanceState;
     private NHKToolbar toolbar;
 
     private PlayerView mPlayerView;
@@ -93,7 +93,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
         appBarLayout = findViewById(R.id.app_bar);
         // Kept so onLoadDetailCompleted can tell a recreation from a fresh start. On recreation
         // the fragment manager restores the fragment, so it must not be added again.
-        smSvedInstanceState = savedInstanceState;
+        mSavedInstanceState = savedInstanceState;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -227,7 +227,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
         }
         // After every menu action the web view is handed to the fragment again.
         if (newsDetailFragment != null)
-            newsDetailFragment.setNHNhkWebView(nhkWebView);
+            newsDetailFragment.setNhkWebView(nhkWebView);
         return super.onOptionsItemSelected(item);
     }
 
@@ -268,7 +268,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
         // With saved state the restored fragment is kept and nothing is rebuilt; only the detail
         // is kept for sharing. The progress bar is still hidden and the ads count still increases.
         this.mNewsDetail = newsDetail;
-        if (smSvedInstanceState == null && newsDetail != null) {
+        if (mSavedInstanceState == null && newsDetail != null) {
             if (newsDetail.getUrlThum() != null && newsDetail.getUrlThum().length() > 0)
                 loadThum(newsDetail.getUrlThum());
 

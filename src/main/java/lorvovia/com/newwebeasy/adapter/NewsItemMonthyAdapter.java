@@ -58,7 +58,7 @@ public class NewsItemMonthyAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_news_monthy, null, false);
             holder = new Holder();
             holder.textTitle = (FuriganaView) convertView.findViewById(R.id.text_title_monthy);
-            holder.thhumb = (ImageView) convertView.findViewById(R.id.img_thumb);
+            holder.thumb = (ImageView) convertView.findViewById(R.id.img_thumb);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -75,10 +75,10 @@ public class NewsItemMonthyAdapter extends BaseAdapter {
         String uri = newsItem.getWebImageUri();
         if (uri != null && !uri.isEmpty()) {
             Picasso.get().load(uri)
-                    .resize(0, 165).into(holder.thhumb);
+                    .resize(0, 165).into(holder.thumb);
         } else {
-            Picasso.get().cancelRequest(holder.thhumb); // an earlier item's load must not land here
-            holder.thhumb.setImageResource(R.drawable.icon_no_image);
+            Picasso.get().cancelRequest(holder.thumb); // an earlier item's load must not land here
+            holder.thumb.setImageResource(R.drawable.icon_no_image);
         }
 
         return convertView;
@@ -86,7 +86,7 @@ public class NewsItemMonthyAdapter extends BaseAdapter {
 
     static class Holder {
         private FuriganaView textTitle;
-        private ImageView thhumb;
+        private ImageView thumb;
 
     }
 }

@@ -94,15 +94,15 @@ public class NewsMonthyAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater inalInflater = (LayoutInflater) mActivity
+            LayoutInflater inflater = (LayoutInflater) mActivity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inalInflater.inflate(R.layout.item_news_parent, parent, false);
+            convertView = inflater.inflate(R.layout.item_news_parent, parent, false);
         }
-        String strCom = (String) getGroup(groupPosition);
+        String groupDate = (String) getGroup(groupPosition);
         TextView grText = convertView.findViewById(R.id.parent_layout);
         // The group key is shown through Util.getCurrentDate with the yyyy-MM-dd pattern from
         // Constants.
-        grText.setText(Util.getCurrentDate(strCom, Constants.F_MONTH_DAY));
+        grText.setText(Util.getCurrentDate(groupDate, Constants.F_MONTH_DAY));
         // Groups are always shown expanded
         ((ExpandableListView) parent).expandGroup(groupPosition);
         return convertView;
@@ -116,9 +116,9 @@ public class NewsMonthyAdapter extends BaseExpandableListAdapter {
         // Views are inflated once and their lookups cached in the tag. Recycled rows take the else
         // branch and reuse the holder.
         if (convertView == null) {
-            LayoutInflater inalInflater = (LayoutInflater) mActivity
+            LayoutInflater inflater = (LayoutInflater) mActivity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inalInflater.inflate(R.layout.newlist_list_content, parent, false);
+            convertView = inflater.inflate(R.layout.newlist_list_content, parent, false);
 
             holder = new ViewHolder();
             holder.textTitle = convertView.findViewById(R.id.text_title);

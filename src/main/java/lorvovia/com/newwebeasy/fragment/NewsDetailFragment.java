@@ -100,7 +100,7 @@ public class NewsDetailFragment extends Fragment
 
     private boolean                           isFurigan = true;
 
-    private NHKWebView                        mNHNhkWebView;
+    private NHKWebView                        mNhkWebView;
 
     /**
      * explain color view bottom
@@ -134,12 +134,12 @@ public class NewsDetailFragment extends Fragment
     private AdView mAdView;
 
 
-    public NHKWebView getNHNhkWebView() {
-        return mNHNhkWebView;
+    public NHKWebView getNhkWebView() {
+        return mNhkWebView;
     }
 
-    public void setNHNhkWebView(NHKWebView nHKWebView) {
-        mNHNhkWebView = nHKWebView;
+    public void setNhkWebView(NHKWebView nhkWebView) {
+        mNhkWebView = nhkWebView;
     }
 
     public List<HashMap<String, String>> getDictHashMaps() {
@@ -368,11 +368,10 @@ public class NewsDetailFragment extends Fragment
      * Implement Async Task
      *
      * @param input
-     * @param show
-     *         request code
+     * @param requestCode
      */
     @Override
-    public void completed(InputStream input, int show) {
+    public void completed(InputStream input, int requestCode) {
         mAPIManager.getDict(newsItem.getId());
         // Update monthy list
         parseTopArticle(input);

@@ -110,9 +110,9 @@ public class WebUtil {
     /**
      * lấy trang hiển thị chi tiết dạng nâng cao
      * @param url
-     * @param onloadDetailListener1
+     * @param onloadDetailListener
      */
-    public static void getNewsDetailAdvanced(String url, final OnloadDetailListener onloadDetailListener1) {
+    public static void getNewsDetailAdvanced(String url, final OnloadDetailListener onloadDetailListener) {
         // Blocking network fetch. The callback fires only when the page has a #main element.
         Connection connect = Jsoup.connect(url);
         try {
@@ -125,8 +125,8 @@ public class WebUtil {
                     // A missing part reads as empty.
                     detailAdvanced.setContent(main.select("#news_textbody").html() + main.select("#news_textmore").html());
 
-                    if (onloadDetailListener1 != null) {
-                        onloadDetailListener1.onLoadAdvancedDetail(detailAdvanced);
+                    if (onloadDetailListener != null) {
+                        onloadDetailListener.onLoadAdvancedDetail(detailAdvanced);
                     }
                 }
             }
@@ -142,9 +142,9 @@ public class WebUtil {
             String bodyId = document.select("body").attr("id");
             // Matches "k" plus 14 digits, e.g. body id "k10011234567890". The first match becomes
             // the id; without one, the id stays unset.
-            String patten = "(k\\d{14})";
+            String pattern = "(k\\d{14})";
 
-            Pattern p = Pattern.compile(patten);
+            Pattern p = Pattern.compile(pattern);
             Matcher m = p.matcher(bodyId);
             if (m.find()) {
                 String newsId = m.group();
@@ -179,9 +179,9 @@ public class WebUtil {
 
     public static void getDictID(Document document) {
         if (document != null) {
-            Elements is = document.getElementsByClass("dicWin");
-            if (is != null && is.size() > 0) {
-                for (Element element1 : is) {
+            Elements dicWins = document.getElementsByClass("dicWin");
+            if (dicWins != null && dicWins.size() > 0) {
+                for (Element element1 : dicWins) {
                     System.out.println("ID: " + element1.attr("id"));
                 }
             }

@@ -22,7 +22,7 @@ public class ExplainColorView extends LinearLayout {
     private int mark_s = 11;
     private int mark_e = 13;
     private View colorPeople, colorCompany, colorSpace;
-    private FuriganaView textPeople, textCompany, textSpace, textUNderLineExplain;
+    private FuriganaView textPeople, textCompany, textSpace, textUnderLineExplain;
 
     public ExplainColorView(Context context) {
         super(context);
@@ -55,8 +55,8 @@ public class ExplainColorView extends LinearLayout {
         textCompany.text_set(textPaint, getResources().getString(R.string.explain_company), mark_s, mark_e);
         textSpace.text_set(textPaint, getResources().getString(R.string.explain_space), mark_s, mark_e);
 
-        textUNderLineExplain = (FuriganaView) findViewById(R.id.text_dict);
-        textUNderLineExplain.text_set(textPaint, getResources().getString(R.string.under_line_explain), mark_s, mark_e);
+        textUnderLineExplain = (FuriganaView) findViewById(R.id.text_dict);
+        textUnderLineExplain.text_set(textPaint, getResources().getString(R.string.under_line_explain), mark_s, mark_e);
     }
 
 

@@ -58,12 +58,12 @@ public class NHKWebClient extends WebViewClient{
         this.onLoadCompleted = onLoadCompleted;
     }
 
-    public OnWebListener getmOnWebListener() {
+    public OnWebListener getOnWebListener() {
         return mOnWebListener;
     }
 
-    public void setmOnWebListener(OnWebListener mOnWebListener) {
-        this.mOnWebListener = mOnWebListener;
+    public void setOnWebListener(OnWebListener onWebListener) {
+        this.mOnWebListener = onWebListener;
     }
 
     @Override

@@ -100,8 +100,8 @@ public class PlayerManager {
     /**
      * Replaces any earlier listener; only one is notified on connect.
      */
-    public void setServiceConnection(OnPlayerListener onPlayerListener1) {
-        this.onPlayerListener = onPlayerListener1;
+    public void setServiceConnection(OnPlayerListener onPlayerListener) {
+        this.onPlayerListener = onPlayerListener;
     }
 
     public interface OnPlayerListener {
