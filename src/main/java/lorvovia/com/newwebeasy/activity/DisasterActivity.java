@@ -59,7 +59,7 @@ public class DisasterActivity extends BaseActivity implements OnloadDetailListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disaster);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -74,13 +74,13 @@ public class DisasterActivity extends BaseActivity implements OnloadDetailListen
         tp.setTextSize(50);
         tp.setColor(Color.WHITE);
         intent = getIntent();
-        loProgressBar = (ProgressBar) findViewById(R.id.progressBar_disaster);
+        loProgressBar = findViewById(R.id.progressBar_disaster);
         // Init web detail
         nhkWebView = new NHKWebView(this);
         NHKWebClient client = new NHKWebClient(Constants.DETAIL_SCREEN, this);
         nhkWebView.setWebViewClient(client);
         client.setOnloadDetailListener(this);
-        mWebView = (WebView) findViewById(R.id.webView_disaster);
+        mWebView = findViewById(R.id.webView_disaster);
 
         mWebView.setWebViewClient(new DetailWebClient());
         mWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -103,7 +103,7 @@ public class DisasterActivity extends BaseActivity implements OnloadDetailListen
             nhkWebView.loadUrl(Constants.URL_ROOT + link);
         }
         setTitle("");
-        FuriganaView main_title = (FuriganaView) toolbar.findViewById(R.id.title_disaster);
+        FuriganaView main_title = toolbar.findViewById(R.id.title_disaster);
         main_title.text_set(tp, intent.getStringExtra(TITLE), mark_s, mark_e);
         mDialogShowDict = new DialogShowDict(this);
         mDialogShowDict.init();
@@ -111,7 +111,7 @@ public class DisasterActivity extends BaseActivity implements OnloadDetailListen
         mAPIManager = new APIManager();
         mAPIManager.build(this, this);
         // Ads banner
-        mAdView = (AdView) findViewById(R.id.adView_disaster);
+        mAdView = findViewById(R.id.adView_disaster);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -63,11 +63,11 @@ public class NewListListActivity extends BaseActivity
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getTitle());
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, 0, 0);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
@@ -78,13 +78,13 @@ public class NewListListActivity extends BaseActivity
             mTwoPane = true;
         }
 
-        mWRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        vpPager = (ViewPager) findViewById(R.id.vpPager);
+        mWRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        vpPager = findViewById(R.id.vpPager);
         adapterViewPager = new NewsPagerAdapter(this, getSupportFragmentManager(), mTwoPane);
         vpPager.setAdapter(adapterViewPager);
         adapterViewPager.setSwipeRefreshLayout(mWRefreshLayout);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -94,7 +94,7 @@ public class NewListListActivity extends BaseActivity
         nhkWebView.setWebViewClient(client);
         nhkWebView.loadUrl(Constants.URL_ROOT);
 
-        mExpandableListView = (ExpandableListView) findViewById(R.id.expand_menu);
+        mExpandableListView = findViewById(R.id.expand_menu);
         mExpandableListView.setOnChildClickListener(this);
         menuAdapter = new MenuAdapter(this, menuParent, chiListHashMap);
         mExpandableListView.setAdapter(menuAdapter);
@@ -108,7 +108,7 @@ public class NewListListActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -153,7 +153,7 @@ public class NewListListActivity extends BaseActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -164,7 +164,7 @@ public class NewListListActivity extends BaseActivity
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         NewsMenu nm = (NewsMenu) menuAdapter.getChild(groupPosition, childPosition);
         if (!nm.isHasChild()) {

@@ -50,7 +50,7 @@ import java.util.Locale;
 public class NewsDetailActivity extends BaseActivity implements OnloadDetailListener, AdapterView.OnItemClickListener {
     private static final String TAG = "MediaPlayerDemo";
     private NewsDetail mNewsDetail;
-    private android.support.v4.widget.NestedScrollView nestedScrollView;
+    private NestedScrollView nestedScrollView;
     private NHKWebView nhkWebView;
     private ProgressBar loProgressBar;
     private NewsItem newsItem;
@@ -60,7 +60,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
     private boolean isFurigan = true;
     private boolean isAdvancedMode = false;
 
-    private android.support.design.widget.AppBarLayout appBarLayout;
+    private AppBarLayout appBarLayout;
     private Bundle mSavedInstanceState;
     private NHKToolbar toolbar;
 
@@ -103,7 +103,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
                 finish();
             }
         });
-        loProgressBar = (ProgressBar) toolbar.findViewById(R.id.toolbar_progress_bar);
+        loProgressBar = toolbar.findViewById(R.id.toolbar_progress_bar);
 
 
         // This view is not added to the layout here. It loads the page only so NHKWebClient can
@@ -122,8 +122,8 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
         // page thumbnail.
         loadThum(newsItem.getWebImageUri());
 
-        nestedScrollView = (NestedScrollView) findViewById(R.id.newlist_detail_container);
-        mPlayerView = (PlayerView) findViewById(R.id.video_view);
+        nestedScrollView = findViewById(R.id.newlist_detail_container);
+        mPlayerView = findViewById(R.id.video_view);
 
         mPlayerManager = PlayerManager.with(this);
         // The player is attached only after the service connection reports in (see manageBinding).
@@ -238,7 +238,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
     private void loadThum(String webImage) {
         if (webImage == null)
             return;
-        mThumTarget = new com.squareup.picasso.Target() {
+        mThumTarget = new Target() {
 
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {

@@ -104,7 +104,7 @@ public class MenuAdapter extends BaseExpandableListAdapter {
 
         String groupTitle = (String) getGroup(groupPosition);
 
-        FuriganaView parentView = (FuriganaView) convertView.findViewById(R.id.parent_layout);
+        FuriganaView parentView = convertView.findViewById(R.id.parent_layout);
         parentView.text_set(tp, groupTitle, mark_s, mark_e);
 
         ((ExpandableListView) parent).expandGroup(groupPosition);
@@ -118,8 +118,8 @@ public class MenuAdapter extends BaseExpandableListAdapter {
             LayoutInflater li = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.item_menu_child, parent, false);
             holder = new ViewHolder();
-            holder.textTitle = (FuriganaView) convertView.findViewById(R.id.text_title);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_icon);
+            holder.textTitle = convertView.findViewById(R.id.text_title);
+            holder.imageView = convertView.findViewById(R.id.image_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -126,9 +126,9 @@ public class NewsAdapter
 
             super(view);
             mView = view;
-            textTitle = (FuriganaView) view.findViewById(R.id.text_title);
-            textDate = (TextView) view.findViewById(R.id.text_date);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
+            textTitle = view.findViewById(R.id.text_title);
+            textDate = view.findViewById(R.id.text_date);
+            imageView = view.findViewById(R.id.imageView);
         }
 
     }

@@ -57,8 +57,8 @@ public class NewsItemMonthyAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_news_monthy, null, false);
             holder = new Holder();
-            holder.textTitle = (FuriganaView) convertView.findViewById(R.id.text_title_monthy);
-            holder.thumb = (ImageView) convertView.findViewById(R.id.img_thumb);
+            holder.textTitle = convertView.findViewById(R.id.text_title_monthy);
+            holder.thumb = convertView.findViewById(R.id.img_thumb);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

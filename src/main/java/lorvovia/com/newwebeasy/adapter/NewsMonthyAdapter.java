@@ -58,8 +58,7 @@ public class NewsMonthyAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // Every group key must be present in childDataSource. A missing key makes HashMap.get
         // return null, and size() then throws a NullPointerException.
-        int count = childDataSource.get(parentDataSource.get(groupPosition)).size();
-        return count;
+        return childDataSource.get(parentDataSource.get(groupPosition)).size();
     }
 
     @Override

@@ -192,7 +192,7 @@ public class NewsDetailFragment extends Fragment
         tp.setTextSize(65);
 
         if (getArguments().containsKey(ARG_ITEM_ID)) {
-            CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.toolbar_layout);
+            CollapsingToolbarLayout appBarLayout = getActivity().findViewById(R.id.toolbar_layout);
         }
     }
 
@@ -202,7 +202,7 @@ public class NewsDetailFragment extends Fragment
     {
         View rootView = inflater.inflate(R.layout.newlist_detail, container, false);
 
-        mWebView = (WebView) rootView.findViewById(R.id.web_detail);
+        mWebView = rootView.findViewById(R.id.web_detail);
         mWebView.setWebViewClient(new DetailWebClient());
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
@@ -223,11 +223,11 @@ public class NewsDetailFragment extends Fragment
         mWebView.setLongClickable(false);//Disable long click
         mWebView.addJavascriptInterface(this, "MyApp");
 
-        textDate = (TextView) rootView.findViewById(R.id.text_date);
+        textDate = rootView.findViewById(R.id.text_date);
         textDate.setText(getNewsItem().getPrearrangedTime());
 
-        textTitle = (FuriganaView) rootView.findViewById(R.id.text_title);
-        textNewNews = (FuriganaView) rootView.findViewById(R.id.text_new_news);
+        textTitle = rootView.findViewById(R.id.text_title);
+        textNewNews = rootView.findViewById(R.id.text_new_news);
 
         String title = Util.getFuriganaTex(getNewsItem().getTitleWithRuby());
         textTitle.text_set(tp,title, mark_s, mark_e);
@@ -239,13 +239,13 @@ public class NewsDetailFragment extends Fragment
         String new_news = Util.getFuriganaTex(getString(R.string.new_news));
         textNewNews.text_set(p,new_news, mark_s, mark_e);
 
-        listMonthy = (ExpandableHeightListView) rootView.findViewById(R.id.list_news_monthy);
+        listMonthy = rootView.findViewById(R.id.list_news_monthy);
         listMonthy.setExpanded(true);
 
-        explainColorView = (ExplainColorView)rootView.findViewById(R.id.view_explain_color);
+        explainColorView = rootView.findViewById(R.id.view_explain_color);
         explainColorView.init();
 
-        mAudioPlayerView = (AudioPlayerView) rootView.findViewById(R.id.audio_player_controls_container);
+        mAudioPlayerView = rootView.findViewById(R.id.audio_player_controls_container);
         mPlayerView = rootView.findViewById(R.id.audio_player);
 
         mAdView = rootView.findViewById(R.id.adView_detail);
@@ -466,7 +466,7 @@ public class NewsDetailFragment extends Fragment
                 try {
                     Document document = Jsoup.parse(URLDecoder.decode(url, "UTF-8").substring(9));
                     Elements rubys = document.getElementsByTag("rt");
-                    for (Element rub : (Iterable<Element>) rubys) {
+                    for (Element rub : rubys) {
                         rub.attr("style", adjust_size);
                     }
                     mWebView.loadDataWithBaseURL(null,

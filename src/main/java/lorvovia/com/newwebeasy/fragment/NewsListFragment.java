@@ -83,7 +83,7 @@ public class NewsListFragment extends BaseFragment
     {
         view = inflater.inflate(R.layout.fragment_news_list, container, false);
 
-        mExpandableListView = (ExpandableListView) view.findViewById(R.id.expand_news_list);
+        mExpandableListView = view.findViewById(R.id.expand_news_list);
         mExpandableListView.setOnChildClickListener(this);
         newsMonthyAdapter = new NewsMonthyAdapter(mActivity, parentDataSource, childDataSource);
         mExpandableListView.setAdapter(newsMonthyAdapter);

@@ -114,7 +114,7 @@ public class NewsTopFragment extends BaseFragment implements OnDataListener {
                     if (newsList == null) {
                         return;
                     }
-                    RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.newlist_list);
+                    RecyclerView recyclerView = view.findViewById(R.id.newlist_list);
                     if (recyclerView.getItemDecorationCount() == 0) // one divider, kept over reloads
                         recyclerView.addItemDecoration(new DividerItemDecoration(mActivity, null));
                     // Each load builds a new adapter, which replaces the previous one.

@@ -25,9 +25,7 @@ public class JSONBuilder {
             // Dates parse as month/day/two-digit year with a 12-hour clock, e.g. "3/7/16 09:05
             // PM".
             gsonBuilder.setDateFormat("M/d/yy hh:mm a");
-            T t = null;
-
-            t = gsonBuilder.create().fromJson(inputStreamReader, type);
+            T t = gsonBuilder.create().fromJson(inputStreamReader, type);
             is.close();
             return t;
         } catch (Exception e) {
@@ -43,9 +41,7 @@ public class JSONBuilder {
 
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
-        T t = null;
-
-        t = gsonBuilder.create().fromJson(s, type);
+        T t = gsonBuilder.create().fromJson(s, type);
         return t;
     }
 

@@ -63,12 +63,11 @@ public class Util {
      * @return 2018年05月06日 16時04分
      */
     public static String getDate(String input, String inputPattern) {
-        String dateString = input;
         // The English locale makes month and weekday names in the input pattern parse the same on
         // any device locale.
         SimpleDateFormat sdf = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         try {
-            Date date = sdf.parse(dateString);
+            Date date = sdf.parse(input);
             SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy年MM月dd日 HH時mm分", Locale.JAPANESE);
             return outputFormat.format(date);
         } catch (ParseException e) {
@@ -80,13 +79,12 @@ public class Util {
     }
 
     public static String getCurrentDate(String input, String inputPattern) {
-        String dateString = input;
         // Parses and re-formats with the same pattern in the device's default locale, then appends
         // the Japanese short weekday: "2018-05-06" with "yyyy-MM-dd" gives "2018-05-06(日)".
         // Returns "" on parse failure.
         SimpleDateFormat sdf = new SimpleDateFormat(inputPattern);
         try {
-            Date date = sdf.parse(dateString);
+            Date date = sdf.parse(input);
             SimpleDateFormat outputFormat = new SimpleDateFormat("E", Locale.JAPANESE);
             return sdf.format(date.getTime()) + "("+ outputFormat.format(date.getTime()) +")";
         } catch (ParseException e) {

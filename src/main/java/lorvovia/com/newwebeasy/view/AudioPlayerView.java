@@ -51,7 +51,7 @@ public class AudioPlayerView extends LinearLayout implements PlayerManager.OnPla
     public void init(String uri) {
         mUri = uri;
 
-        mBtnPlay = (ImageButton) findViewById(R.id.audio_player_play_pause);
+        mBtnPlay = findViewById(R.id.audio_player_play_pause);
         mBtnPlay.setOnClickListener(this);
 
         mPlayerManager = PlayerManager.with(getContext());

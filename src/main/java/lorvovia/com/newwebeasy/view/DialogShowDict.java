@@ -42,8 +42,8 @@ public class DialogShowDict {
         mView = layoutInflater.inflate(R.layout.dict_popup, null);
 
         // find the views of the layout
-        mTitle = (TextView) mView.findViewById(R.id.text_hyouki);
-        mWebView = (WebView) mView.findViewById(R.id.web_def);
+        mTitle = mView.findViewById(R.id.text_hyouki);
+        mWebView = mView.findViewById(R.id.web_def);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -48,14 +48,14 @@ public class ExplainColorView extends LinearLayout {
         colorPeople = findViewById(R.id.view_color_people);
         colorCompany = findViewById(R.id.view_color_group);
         colorSpace = findViewById(R.id.view_color_space);
-        textPeople = (FuriganaView) findViewById(R.id.text_explent_people);
-        textCompany = (FuriganaView) findViewById(R.id.text_explent_group);
-        textSpace = (FuriganaView) findViewById(R.id.text_explent_space);
+        textPeople = findViewById(R.id.text_explent_people);
+        textCompany = findViewById(R.id.text_explent_group);
+        textSpace = findViewById(R.id.text_explent_space);
         textPeople.text_set(textPaint, getResources().getString(R.string.explain_people), mark_s, mark_e);
         textCompany.text_set(textPaint, getResources().getString(R.string.explain_company), mark_s, mark_e);
         textSpace.text_set(textPaint, getResources().getString(R.string.explain_space), mark_s, mark_e);
 
-        textUnderLineExplain = (FuriganaView) findViewById(R.id.text_dict);
+        textUnderLineExplain = findViewById(R.id.text_dict);
         textUnderLineExplain.text_set(textPaint, getResources().getString(R.string.under_line_explain), mark_s, mark_e);
     }
 
