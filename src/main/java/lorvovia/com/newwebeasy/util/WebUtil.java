@@ -11,6 +11,7 @@ import lorvovia.com.newwebeasy.listener.OnLoadCompleted;
 import lorvovia.com.newwebeasy.listener.OnLoadMenu;
 import lorvovia.com.newwebeasy.listener.OnloadDetailListener;
 import lorvovia.com.newwebeasy.comon.CSS;
+import lorvovia.com.newwebeasy.comon.HTML;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -156,7 +157,7 @@ public class WebUtil {
                 Elements dicID = element.select("a[href].dicWin");
                 for (Element element1 : dicID) {
                     String dictID = element1.id();
-                    element1.attr("href", "dict://" + dictID);
+                    element1.attr(HTML.ATTR.HREF, "dict://" + dictID);
                 }
 
                 newsDetail.setContent(element.html());
@@ -164,7 +165,7 @@ public class WebUtil {
 
             Element linkNormal = document.getElementById("js-regular-news-wrapper");
             if (linkNormal != null) {
-                String normalLink = linkNormal.getElementsByTag("a").attr("href");
+                String normalLink = linkNormal.getElementsByTag(HTML.TAG.A).attr(HTML.ATTR.HREF);
                 // The regular-news link is kept only when URLUtil accepts it as a URL.
                 if (URLUtil.isValidUrl(normalLink)) {
                     newsDetail.setUrlOrdinaryNews(normalLink);
@@ -205,7 +206,7 @@ public class WebUtil {
                 newsItem.setTitleWithRuby(getTitle(element)); // title
                 // Titles keep raw ruby HTML here, unlike getNewsListEven, which converts them to
                 // brace form.
-                newsItem.setNewsWebUrl(element.select(CSS.GET_DIV_H3_A).attr("href")); // link news
+                newsItem.setNewsWebUrl(element.select(CSS.GET_DIV_H3_A).attr(HTML.ATTR.HREF)); // link news
 
                 newsItems.add(newsItem);
             }
@@ -231,7 +232,7 @@ public class WebUtil {
         Element topNews = document.getElementById(CSS.GET_TOP_NEWS);
         if (topNews != null) {
             newsItem.setTitleWithRuby(topNews.select(CSS.GET_DIV_H2_A).html()); // title top news
-            newsItem.setNewsWebUrl(topNews.select(CSS.GET_DIV_H2_A).attr("href")); // link top news
+            newsItem.setNewsWebUrl(topNews.select(CSS.GET_DIV_H2_A).attr(HTML.ATTR.HREF)); // link top news
             newsItem.setPrearrangedTime(getDatePost(topNews)); // date post
 
             Element main = topNews.getElementById(CSS.GET_TOP_BODY);// div: id="topnewsbody"
@@ -275,10 +276,10 @@ public class WebUtil {
                 NewsItem newsItemEven = new NewsItem();
                 Elements aNew = element.select("li > span.newstitle");
                 if (aNew != null) {
-                    newsItemEven.setNewsWebUrl(aNew.select("a").attr("href")); // link news
+                    newsItemEven.setNewsWebUrl(aNew.select(HTML.TAG.A).attr(HTML.ATTR.HREF)); // link news
                 }
                 // Converted to brace form, e.g. "{漢字;かんじ}", unlike the other lists.
-                String content = Util.getFuriganaTex(aNew.select("a").html()); // title
+                String content = Util.getFuriganaTex(aNew.select(HTML.TAG.A).html()); // title
                 newsItemEven.setTitleWithRuby(content);
                 String date = element.select("li > span.date").text();
                 newsItemEven.setPrearrangedTime(date);
@@ -300,7 +301,7 @@ public class WebUtil {
             if (elMonthlys != null && elMonthlys.size() > 0) {
                 for (Element el : elMonthlys) {
                     NewsItem newsItem = new NewsItem();
-                    newsItem.setNewsWebUrl(el.select("li > a").attr("href")); // link
+                    newsItem.setNewsWebUrl(el.select("li > a").attr(HTML.ATTR.HREF)); // link
                     newsItem.setTitleWithRuby(el.select("li > a").html()); // title
 
                     newsItemMonthlys.add(newsItem);
@@ -320,7 +321,7 @@ public class WebUtil {
         if (linkRight != null) {
             Elements menu = linkRight.select("p > a");
             for (Element element : menu) {
-                linkMenu.add(element.attr("href"));
+                linkMenu.add(element.attr(HTML.ATTR.HREF));
             }
         }
 
@@ -329,13 +330,13 @@ public class WebUtil {
         if (bn07 != null) {
             // A banner without a "p > a" link still adds an empty string, since attr on an empty
             // selection returns "".
-            linkMenu.add(bn07.select("p > a").attr("href"));
+            linkMenu.add(bn07.select("p > a").attr(HTML.ATTR.HREF));
         }
 
         // #EASY_BNR_07_02
         Element bn08 = document.getElementById("EASY_BNR_07_02");
         if (bn08 != null) {
-            linkMenu.add(bn08.select("p > a").attr("href"));
+            linkMenu.add(bn08.select("p > a").attr(HTML.ATTR.HREF));
         }
 
         return linkMenu;
