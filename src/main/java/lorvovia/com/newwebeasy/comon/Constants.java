@@ -30,7 +30,7 @@ public class Constants {
     public static final String URL_VIDEO          = URL_MEDIA_ROOT + "%s/master.m3u8";
 
     /**
-     * Screen and list type codes. All four values are distinct.
+     * Screen and list type codes.
      */
     public static final int LIST_SCREEN = 1;
     public static final int DETAIL_SCREEN = 2;
