@@ -116,7 +116,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
         // The "item" extra must be present, because every later step reads its id and URIs. The
         // page URL repeats the id, so "k1000" gives .../easy/k1000/k1000.html.
         newsItem = (NewsItem) getIntent().getSerializableExtra(NewsDetailFragment.ARG_ITEM);
-        nhkWebView.loadUrl(String.format(Constants.URL_DETAIL, newsItem.getId(), newsItem.getId()));
+        nhkWebView.loadUrl(Util.getDetailUrl(newsItem.getId()));
 
         // Shows the list thumbnail at once. onLoadDetailCompleted may replace it with the detail
         // page thumbnail.
@@ -196,7 +196,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, Util.getTextFromHTML(newsItem.getTitleWithRuby()));
             sendIntent.putExtra(Intent.EXTRA_TEXT,
                     Html.fromHtml((mNewsDetail != null ? Util.getTextFromHTML(mNewsDetail.getContent()) : "") +
-                            String.format(Constants.URL_DETAIL, newsItem.getId(), newsItem.getId())));
+                            Util.getDetailUrl(newsItem.getId())));
             startActivity(Intent.createChooser(sendIntent, "Share..."));
             return true;
         } else if (id == R.id.action_show_furigana) {
@@ -319,7 +319,7 @@ public class NewsDetailActivity extends BaseActivity implements OnloadDetailList
             loProgressBar.setVisibility(ProgressBar.VISIBLE);
             newsItem = newsItemListMonthy.get(position);
             loadThum(newsItem.getWebImageUri());
-            String webUrl = Constants.URL_ROOT + newsItem.getId() + "/" + newsItem.getId() + ".html";
+            String webUrl = Util.getDetailUrl(newsItem.getId());
             nhkWebView.loadUrl(webUrl);
             if (mPlayerManager != null)
                 mPlayerManager.stop();
